@@ -203,9 +203,9 @@ public class PlayScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         go.spriteBatch.setProjectionMatrix(go.gamecam.combined);
-        go.spriteBatch.begin();
         // The map is drawn first so every sprite after it appears on top.
-        go.mapRenderer.renderInBatch();
+        go.mapRenderer.render();
+        go.spriteBatch.begin();
 
         // Characters Sprites
         go.ninja.draw(go.spriteBatch);
