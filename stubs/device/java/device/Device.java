@@ -116,7 +116,8 @@ public final class Device {
     /** Writes the last frame, upright, to target/screens/name. */
     public void screenshot(String name) {
         Pixmap frame = Pixmap.createFromFrameBuffer(0, 0, WIDTH, HEIGHT);
-        Pixmap upright = new Pixmap(WIDTH, HEIGHT, frame.getFormat());
+        // The screen shows no alpha, so the copy has none.
+        Pixmap upright = new Pixmap(WIDTH, HEIGHT, Pixmap.Format.RGB888);
         upright.setBlending(Pixmap.Blending.None);
         for (int y = 0; y < HEIGHT; y++) {
             upright.drawPixmap(frame, 0, y, WIDTH, 1, 0, HEIGHT - 1 - y, WIDTH, 1);
