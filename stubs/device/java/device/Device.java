@@ -99,9 +99,10 @@ public final class Device {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** A tap: down and up, delivered to the stages on the next frame. */
+    /** A tap: a finger down for one frame, then up. */
     public void tap(float x, float y) {
         press(x, y);
+        frame();
         release(x, y);
         frame();
     }
