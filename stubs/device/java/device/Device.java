@@ -78,6 +78,11 @@ public final class Device {
     /** Lets 16 ms pass on the main looper, then draws one frame. */
     public void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        draw();
+    }
+
+    /** Draws one frame with no time passing. */
+    public void draw() {
         graphics().onDrawFrame(gl10);
     }
 

@@ -30,12 +30,15 @@ public abstract class GameTest {
     protected NinjaRun game;
     protected GameObjects go;
 
-    /** Launches the app and runs frames until every queued asset has loaded. */
+    /**
+     * Launches the app and draws frames until every queued asset has loaded; no time passes while
+     * loading, so the game's clock does not hang on the machine's speed.
+     */
     protected void launch() {
         device = Device.start();
         game = (NinjaRun) device.activity.getApplicationListener();
         go = game.go;
-        while (!go.assets.isFinishedLoading()) device.frame();
+        while (!go.assets.isFinishedLoading()) device.draw();
         device.frame();
     }
 
