@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
+
 import org.junit.Test;
 
 import jl.the.ninjarun.Objects.Enemies.Enemy;
@@ -20,15 +23,26 @@ public class FightTest extends GameTest {
         return null;
     }
 
-    /** Arrives in Leano and runs towards its first zombie until it is near. */
-    private Enemy meetFirstZombie() {
-        arrive(Constants.TILEMAP_LEANO, Constants.PORTAL_LEANO);
-        Enemy zombie = enemy("leanoZombie1");
-        assertEquals(0, zombie.getWidth(), 0);
+    /** Arrives in the map and runs towards its first enemy, of that name, until it is near. */
+    private Enemy meetFirst(String map, String portal, String name) {
+        arrive(map, portal);
+        Enemy enemy = enemy(name);
+        assertEquals(0, enemy.getWidth(), 0);
         hold(image("runRightButton"), 1.15f);
         hold(image("runLeftButton"), 0.1f);
         tap(image("runRightButton"));
-        return zombie;
+        return enemy;
+    }
+
+    private Enemy meetFirstZombie() {
+        return meetFirst(Constants.TILEMAP_LEANO, Constants.PORTAL_LEANO, "leanoZombie1");
+    }
+
+    private Body body(Enemy enemy) {
+        Array<Body> bodies = new Array<>();
+        go.world.getBodies(bodies);
+        for (Body b : bodies) if (b.getFixtureList().first().getUserData() == enemy) return b;
+        return null;
     }
 
     private boolean zombieHit() {
@@ -81,6 +95,11 @@ public class FightTest extends GameTest {
         float x = zombie.getX() + zombie.getWidth() / 2;
         device.seconds(2);
         assertTrue(zombie.getX() + zombie.getWidth() / 2 < x - 0.2f);
+        // a walking zombie lifted by a step is held down, more than by gravity alone
+        while (zombie.getWidth() != 0.5f) device.frame();
+        body(zombie).setLinearVelocity(body(zombie).getLinearVelocity().x, 1);
+        device.frame();
+        assertTrue(body(zombie).getLinearVelocity().y < 1 - 10 / 60f - 0.05f);
         device.seconds(1.5f);
         assertTrue(go.gameData.currentHealthPoints < 100);
 
@@ -90,6 +109,18 @@ public class FightTest extends GameTest {
         arrive(Constants.TILEMAP_LEANO, Constants.PORTAL_LEANO);
         assertNull(enemy("leanoZombie1"));
         assertEquals(12, go.enemies.size);
+    }
+
+    @Test
+    public void aSkeletonStrikesWithEveryAttack() {
+        play();
+        meetFirst(Constants.TILEMAP_TOMBEJO, Constants.PORTAL_TOMBEJO, "tombejoSkeleton1");
+        device.seconds(4);
+        assertEquals(90, go.gameData.currentHealthPoints);
+        // the hit threw the ninja back: he walks into its range again and is hit again
+        hold(image("runRightButton"), 0.3f);
+        device.seconds(3);
+        assertEquals(80, go.gameData.currentHealthPoints);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.maps.objects.EllipseMapObject;
 import com.badlogic.gdx.math.Ellipse;
 
@@ -69,6 +70,7 @@ public class PortalTest extends GameTest {
                 {Constants.PORTAL_LEANO, Constants.TILEMAP_LEANO},
                 {Constants.PORTAL_TIGRO, Constants.TILEMAP_TIGRO},
                 {Constants.PORTAL_TOMBEJO, Constants.TILEMAP_TOMBEJO}};
+        String meshes = null;
         for (String[] portal : portals) {
             arrive(Constants.TILEMAP_CENTRO, portal[0]);
             assertEquals(portalX(Constants.TILEMAP_CENTRO, portal[0]), go.ninja.b2body.getPosition().x, 0.3f);
@@ -80,6 +82,9 @@ public class PortalTest extends GameTest {
             untilPlayScreen();
             assertEquals(go.assets.getTiledMap(Constants.TILEMAP_CENTRO), go.mapRenderer.getMap());
             assertEquals(portalX(Constants.TILEMAP_CENTRO, portal[0]), go.ninja.b2body.getPosition().x, 0.3f);
+            // the tunnel frees its meshes when it is left
+            if (meshes == null) meshes = Mesh.getManagedStatus();
+            assertEquals(meshes, Mesh.getManagedStatus());
         }
     }
 }

@@ -76,7 +76,7 @@ public class RulesTest extends GameTest {
     }
 
     @Test
-    public void eachMissionCompletesWithTheLastOfItsEnemies() {
+    public void eachMissionCompletesWithTheLastOfItsEnemiesAndAKillOutsideOneCompletesNothing() {
         play();
         assertCompletedByTheLastKill(GameData.LEANO, names("leanoZombie", 13));
         assertCompletedByTheLastKill(GameData.TIGRO, names("tigroZombie", 12));
@@ -84,5 +84,12 @@ public class RulesTest extends GameTest {
         System.arraycopy(names("tombejoVampire", 7), 0, tombejo, 0, 7);
         System.arraycopy(names("tombejoSkeleton", 16), 0, tombejo, 7, 16);
         assertCompletedByTheLastKill(GameData.TOMBEJO, tombejo);
+
+        go.gameData.enemieDead("leanoZombie1");
+        assertEquals(GameData.MISSIONCOMPLETE, go.gameData.inventory[GameData.MISSION]);
+        assertEquals(GameData.TOMBEJO, go.gameData.lastCompletedMission);
+        go.gameData.inventory[GameData.MISSION] = GameData.NONE;
+        go.gameData.enemieDead("leanoZombie1");
+        assertEquals(GameData.NONE, go.gameData.inventory[GameData.MISSION]);
     }
 }

@@ -335,6 +335,8 @@ public class Controller implements Disposable {
         itemImage.clear();
         weaponLabel.clear();
         itemLabel.clear();
+        weaponLabel.getStyle().font.dispose();
+        itemLabel.getStyle().font.dispose();
         stage.dispose();
     }
 }

@@ -99,5 +99,6 @@ public class DialogMission implements Disposable {
     @Override
     public void dispose() {
         stage.dispose();
+        ls.font.dispose();
     }
 }

@@ -402,5 +402,6 @@ public class DialogNinjaWoman implements Disposable {
             bubbleImg.clear();
         }
         stage.dispose();
+        ls.font.dispose();
     }
 }

@@ -414,5 +414,6 @@ public class Menu implements Disposable {
         table.clear();
         go.inputProcessors.removeInputProcessor(stage);
         stage.dispose();
+        font.font.dispose();
     }
 }

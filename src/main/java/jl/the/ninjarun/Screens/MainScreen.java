@@ -109,5 +109,7 @@ public class MainScreen implements Screen {
         // the screen is gone.
         stopMusic();
         menu.dispose();
+        text.dispose();
+        version.dispose();
     }
 }

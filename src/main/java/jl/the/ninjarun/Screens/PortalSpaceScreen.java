@@ -31,6 +31,7 @@ public class PortalSpaceScreen implements Screen {
     private final String destination;
     private final String portalName;
     private final ModelCache cacheSpace;
+    private final Model model;
     private final PortalSpaceParticle portalSpaceParticle;
 
     private final CameraInputController inputController;
@@ -60,7 +61,7 @@ public class PortalSpaceScreen implements Screen {
         Material material = new
                 Material(TextureAttribute.createDiffuse(go.assets.getTexture("3d/texture/space.png")), IntAttribute.createCullFace(GL20.GL_FRONT));
 
-        Model model = modelBuilder.createCylinder(70, 50, 70, 100, material,
+        model = modelBuilder.createCylinder(70, 50, 70, 100, material,
                 VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal |
                         VertexAttributes.Usage.TextureCoordinates);
 
@@ -178,6 +179,8 @@ public class PortalSpaceScreen implements Screen {
     public final void dispose() {
         stopMusic();
         portalSpaceParticle.dispose();
+        cacheSpace.dispose();
+        model.dispose();
 
         go.inputProcessors.removeInputProcessor(inputController);
     }

@@ -206,8 +206,7 @@ public class GameData {
 
     /**
      * Returns true only when every enemy key of the current mission is false. For NONE,
-     * MISSIONCOMPLETE or any other value no case matches and it returns true, so a kill outside a
-     * mission still triggers the completion branch.
+     * MISSIONCOMPLETE or any other value no mission is running, so it returns false.
      */
     private boolean chekIfMissionComplete() {
         switch (inventory[MISSION]) {
@@ -267,6 +266,8 @@ public class GameData {
                 if (data.getBoolean("tombejoVampire6")) return false;
                 if (data.getBoolean("tombejoVampire7")) return false;
                 break;
+            default:
+                return false;
         }
         return true;
     }

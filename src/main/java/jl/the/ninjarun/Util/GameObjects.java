@@ -135,6 +135,7 @@ public class GameObjects implements Disposable {
         if(assets != null) assets.dispose();
         if(spriteBatch != null) spriteBatch.dispose();
         if(modelBatch != null) modelBatch.dispose();
+        if(decalBatch != null) decalBatch.dispose();
         if(hud != null) hud.dispose();
         if(controller != null) controller.dispose();
         if(ninjagirl != null) ninjagirl.dispose();
@@ -158,6 +159,7 @@ public class GameObjects implements Disposable {
             infoDamages.clear();
         }
         if(enemies != null) enemies.clear();
+        if(world != null) world.dispose();
         // gameAds is the only member used here without a null check, so it must be set before
         // dispose.
         gameAds.dispose();

@@ -353,8 +353,8 @@ public class Skeleton extends Enemy {
         else if (skeletonIsAttacking) {
             if (!animationHandler.isFinished()) {
                 skeletonIsWalking = false;
-                // The weapon is spawned once, on frame 4 of the attack. attackNinjaDone is only
-                // cleared by init, so later attacks in the same life spawn nothing.
+                // The weapon is spawned once, on frame 4 of each attack; attackNinjaDone is
+                // cleared when the attack ends.
                 if (animationHandler.getFrameNumber() == 4 && !attackNinjaDone) {
                     attackNinja();
                     attackNinjaDone = true;
@@ -364,6 +364,7 @@ public class Skeleton extends Enemy {
                 skeletonIsAttacking = false;
                 skeletonIsWalking = true;
                 animationHandler.reset();
+                attackNinjaDone = false;
             }
         }
         // if skeleton is walking
@@ -441,9 +442,9 @@ public class Skeleton extends Enemy {
             }
         }
 
-        // Push further upwards while moving up
+        // Push downwards while moving up, so it doesn't climb
         if (b2body.getLinearVelocity().y > 0) {
-            b2body.applyLinearImpulse(new Vector2(0, 0.1f), b2body.getWorldCenter(), true);
+            b2body.applyLinearImpulse(new Vector2(0, -0.1f), b2body.getWorldCenter(), true);
         }
     }
 

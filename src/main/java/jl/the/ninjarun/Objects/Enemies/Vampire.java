@@ -339,9 +339,9 @@ public class Vampire extends Enemy {
             }
         }
 
-        // Any upward motion gets an extra upward impulse.
+        // Any upward motion gets a downward impulse, so it doesn't climb.
         if(b2body.getLinearVelocity().y > 0){
-            b2body.applyLinearImpulse(new Vector2(0, 0.1f), b2body.getWorldCenter(), true);
+            b2body.applyLinearImpulse(new Vector2(0, -0.1f), b2body.getWorldCenter(), true);
         }
     }
 

@@ -394,7 +394,7 @@ public class Zombie extends Enemy {
         }
         //Avoid climbing
         if (b2body.getLinearVelocity().y > 0) {
-            b2body.applyLinearImpulse(new Vector2(0, 0.1f), b2body.getWorldCenter(), true);
+            b2body.applyLinearImpulse(new Vector2(0, -0.1f), b2body.getWorldCenter(), true);
         }
     }
 
