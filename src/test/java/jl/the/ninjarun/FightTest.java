@@ -96,10 +96,12 @@ public class FightTest extends GameTest {
         device.seconds(2);
         assertTrue(zombie.getX() + zombie.getWidth() / 2 < x - 0.2f);
         // a walking zombie lifted by a step is held down, more than by gravity alone
-        while (zombie.getWidth() != 0.5f) device.frame();
-        body(zombie).setLinearVelocity(body(zombie).getLinearVelocity().x, 1);
+        for (int i = 0; i < 200 && zombie.getWidth() != 0.5f; i++) device.frame();
+        assertEquals(0.5f, zombie.getWidth(), 0);
+        Body body = body(zombie);
+        body.setLinearVelocity(body.getLinearVelocity().x, 1);
         device.frame();
-        assertTrue(body(zombie).getLinearVelocity().y < 1 - 10 / 60f - 0.05f);
+        assertTrue(body.getLinearVelocity().y < 1 - 10 / 60f - 0.05f);
         device.seconds(1.5f);
         assertTrue(go.gameData.currentHealthPoints < 100);
 
