@@ -18,6 +18,7 @@ import jl.the.ninjarun.Objects.Weapons.Ninja.Kunai;
 import jl.the.ninjarun.Objects.Weapons.Ninja.NinjaWeapon;
 import jl.the.ninjarun.Objects.Weapons.Ninja.Sword;
 import jl.the.ninjarun.Scenes.DialogMission;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -73,15 +74,15 @@ public final class Ninja extends Sprite {
         runLeft = new Vector2(-0.2f, 0f);
         jumpPower = new Vector2(0f, 5f);
         this.go = go;
-        ninjaAttack = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("attack"), Animation.PlayMode.LOOP);
-        ninjaDead = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("dead"), Animation.PlayMode.NORMAL);
-        ninjaIdle = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("idle"), Animation.PlayMode.LOOP);
-        ninjaJump = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("jump"), Animation.PlayMode.LOOP);
-        ninjaJumpAttack = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("jump_attack"), Animation.PlayMode.LOOP);
-        ninjaJumpThrow = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("jump_throw"), Animation.PlayMode.LOOP);
-        ninjaRun = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("run"), Animation.PlayMode.LOOP);
-        ninjaSlide = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("slide"), Animation.PlayMode.LOOP);
-        ninjaThrow = new Animation<>(0.05f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("throw"), Animation.PlayMode.LOOP);
+        ninjaAttack = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("attack"), Animation.PlayMode.LOOP);
+        ninjaDead = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("dead"), Animation.PlayMode.NORMAL);
+        ninjaIdle = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("idle"), Animation.PlayMode.LOOP);
+        ninjaJump = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("jump"), Animation.PlayMode.LOOP);
+        ninjaJumpAttack = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("jump_attack"), Animation.PlayMode.LOOP);
+        ninjaJumpThrow = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("jump_throw"), Animation.PlayMode.LOOP);
+        ninjaRun = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("run"), Animation.PlayMode.LOOP);
+        ninjaSlide = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("slide"), Animation.PlayMode.LOOP);
+        ninjaThrow = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("throw"), Animation.PlayMode.LOOP);
         dialogMission = new DialogMission(go);
     }
 
@@ -103,7 +104,7 @@ public final class Ninja extends Sprite {
         attackDone = false;
         // Size comes from the idle region's original pixel size times 0.01. For example, 300×600
         // px gives 3×6 world units.
-        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegion("idle").originalWidth * 0.01f, go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegion("idle").originalHeight * 0.01f);
+        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle").originalWidth * 0.01f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle").originalHeight * 0.01f);
         defineNinja(shape);
     }
 
@@ -367,7 +368,7 @@ public final class Ninja extends Sprite {
     public final void hitCave(String portalName) {
         if (!wantsToTravel) {
             if (go.gameData.sound) {
-                go.assets.getSound("audio/sounds/enter_portal.ogg").play(go.gameData.volSound);
+                go.assets.getSound(Constants.SOUND_PORTAL_ENTER).play(go.gameData.volSound);
             }
             wantsToTravel = true;
             this.portalName = portalName;
@@ -575,7 +576,7 @@ public final class Ninja extends Sprite {
                     // becomes 110. The HUD refreshes even when nothing was used.
                     if (go.gameData.currentHealthPoints < 100) {
                         if (go.gameData.sound) {
-                            go.assets.getSound("audio/sounds/new_life.ogg").play(go.gameData.volSound);
+                            go.assets.getSound(Constants.SOUND_NEW_LIFE).play(go.gameData.volSound);
                         }
                         go.gameData.inventory[3]--;
                         go.gameData.currentHealthPoints = go.gameData.currentHealthPoints + 20;
@@ -729,7 +730,7 @@ public final class Ninja extends Sprite {
                 go.assets.getMusic().stop();
             }
             if (go.gameData.sound) {
-                go.assets.getSound("audio/sounds/heartbeat.ogg").play(go.gameData.volSound);
+                go.assets.getSound(Constants.SOUND_HEART_BEAT).play(go.gameData.volSound);
             }
             go.gameData.currentNinjaLives--;
             go.gameData.currentHealthPoints = 0;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.decals.Decal;
 
 import jl.the.ninjarun.Util.AnimationHandler;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -28,7 +29,7 @@ public class NinjaDecal {
     public NinjaDecal(GameObjects go) {
         this.go = go;
         ninjaSlide = new Animation<TextureRegion>(0.05f,
-                go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegions("slide"),
+                go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("slide"),
                 Animation.PlayMode.LOOP);
         animationHandler = new AnimationHandler();
     }

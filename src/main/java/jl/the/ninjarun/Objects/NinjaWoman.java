@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import jl.the.ninjarun.Scenes.DialogNinjaWoman;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -38,10 +39,10 @@ public class NinjaWoman extends Sprite {
         // Both animations come from the same atlas; frame durations are in seconds.
         ninjaWomanIdle =
                 new Animation<>(0.06f,
-                        go.assets.getAtlas("sprites/NinjaWoman_pack.atlas").findRegions("idle"), Animation.PlayMode.LOOP);
+                        go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN).findRegions("idle"), Animation.PlayMode.LOOP);
         ninjaWomanRun =
                 new Animation<>(0.05f,
-                        go.assets.getAtlas("sprites/NinjaWoman_pack.atlas").findRegions("run"), Animation.PlayMode.LOOP);
+                        go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN).findRegions("run"), Animation.PlayMode.LOOP);
     }
 
     // Initialize NinjaWoman object
@@ -56,8 +57,8 @@ public class NinjaWoman extends Sprite {
         isActive = true;
 
         // NinjaWoman Sprite Position and size based on Sprite IDLE
-        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas("sprites/NinjaWoman_pack.atlas")
-                .findRegion("idle").originalWidth * 0.01f, go.assets.getAtlas("sprites/NinjaWoman_pack.atlas")
+        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN)
+                .findRegion("idle").originalWidth * 0.01f, go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN)
                 .findRegion("idle").originalHeight * 0.01f);
 
         defineNinjaWoman(shape);
@@ -225,7 +226,7 @@ public class NinjaWoman extends Sprite {
         if (go.gameData.inventory[4] == 4 &&
                 (go.gameData.currentHealthPoints < 100 || go.gameData.currentNinjaLives < 5)) {
             if (go.gameData.sound) {
-                go.assets.getSound("audio/sounds/new_life.ogg").play(go.gameData.volSound);
+                go.assets.getSound(Constants.SOUND_NEW_LIFE).play(go.gameData.volSound);
             }
             go.gameData.currentHealthPoints = 100;
             go.gameData.currentNinjaLives = 5;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Disposable;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 //Controller implements Disposable
@@ -57,7 +58,7 @@ public class Controller implements Disposable {
         centerTable.setFillParent (true);
 
         //inventory buttons
-        final Image weaponButton = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("inventoryButton"));
+        final Image weaponButton = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("inventoryButton"));
         weaponButton.setSize(weaponDiameter, weaponDiameter);
         // Only touchDown is handled, so the flag stays set until changeWeapon clears it, even
         // after the finger lifts.
@@ -73,7 +74,7 @@ public class Controller implements Disposable {
         });
         weaponLabel = new Label("", new Label.LabelStyle(new BitmapFont(), Color.WHITE)); //można dodać color do final object
 
-        final Image itemButton = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("inventoryButton"));
+        final Image itemButton = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("inventoryButton"));
         itemButton.setSize(weaponDiameter, weaponDiameter);
         // As with the weapon button, the flag lasts past the release until changeItem clears it.
         itemButton.addListener(new InputListener() {
@@ -87,7 +88,7 @@ public class Controller implements Disposable {
         itemLabel = new Label("", new Label.LabelStyle(new BitmapFont(), Color.WHITE));
 
         //controls buttons
-        final Image jumpImg = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("jumpButton"));
+        final Image jumpImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("jumpButton"));
         jumpImg.setSize(50, 50);
         jumpImg.addListener(new InputListener() {
             @Override
@@ -105,7 +106,7 @@ public class Controller implements Disposable {
             }
         });
 
-        final Image attackImg = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("attackButton"));
+        final Image attackImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("attackButton"));
         attackImg.setSize(50, 50);
         attackImg.addListener(new InputListener() {
             @Override
@@ -123,7 +124,7 @@ public class Controller implements Disposable {
             }
         });
 
-        final Image itemImg = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("useItemButton"));
+        final Image itemImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("useItemButton"));
         itemImg.setSize(50, 50);
         itemImg.addListener(new InputListener() {
             @Override
@@ -142,7 +143,7 @@ public class Controller implements Disposable {
             }
         });
 
-        final Image rightImg = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("runRightButton"));
+        final Image rightImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("runRightButton"));
         rightImg.setSize(50, 50);
         rightImg.addListener(new InputListener() {
             @Override
@@ -159,7 +160,7 @@ public class Controller implements Disposable {
             }
         });
 
-        final Image leftImg = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("runLeftButton"));
+        final Image leftImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("runLeftButton"));
         leftImg.setSize(50, 50);
         leftImg.addListener(new InputListener() {
             @Override
@@ -242,8 +243,8 @@ public class Controller implements Disposable {
     public void changeWeapon(final int selectedWeapon){
         changeWeaponPressed = false;
         if(go.gameData.sound)
-            go.assets.getSound("audio/sounds/inventoryWeapons.ogg").play(go.gameData.volSound);
-        weaponImage = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(selectedWeapon)));
+            go.assets.getSound(Constants.SOUND_INVENTORY_WEAPON).play(go.gameData.volSound);
+        weaponImage = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(selectedWeapon)));
         // The icon is half the slot size, for example 55 * 0.5 = 27.5 units square.
         weaponImage.setSize(weaponDiameter * 0.5f, weaponDiameter * 0.5f);
         // Clearing first keeps only one icon in the slot when this is called repeatedly.
@@ -259,8 +260,8 @@ public class Controller implements Disposable {
     public void changeItem(final int selectedItem){
         changeItemPressed = false;
         if(go.gameData.sound)
-            go.assets.getSound("audio/sounds/inventoryItems.ogg").play(go.gameData.volSound);
-        itemImage = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(selectedItem)));
+            go.assets.getSound(Constants.SOUND_INVENTORY_ITEM).play(go.gameData.volSound);
+        itemImage = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(selectedItem)));
         itemImage.setSize(weaponDiameter * 0.5f, weaponDiameter * 0.5f);
         centerItems.clear();
         centerItems.add(itemImage).size(itemImage.getWidth(), itemImage.getHeight());

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.ninjarun.R;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -31,7 +32,7 @@ public class DialogMission implements Disposable {
         stage = new Stage(go.hudPort, go.spriteBatch);
         // The background region name is the number 4 as text, the same naming used for inventory
         // regions.
-        missionImg = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(4)));
+        missionImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(4)));
         ls = new Label.LabelStyle();
         ls.font = new BitmapFont();
         ls.fontColor = Color.BLACK;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.ninjarun.R;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -41,7 +42,7 @@ public class DialogNinjaWoman implements Disposable {
         go.inputProcessors.addInputProcessor(stage);
 
         // One drawable reused as the background of every bubble built later.
-        bubbleImg = new Image(go.assets.getAtlas("dialog/bubble.atlas").findRegion("bubble"));
+        bubbleImg = new Image(go.assets.getAtlas(Constants.ATLAS_DIALOG_BUBBLE).findRegion("bubble"));
         ls = new Label.LabelStyle();
         // A default BitmapFont is created here and used for every label in this dialog.
         ls.font = new BitmapFont();
@@ -98,50 +99,50 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("menuItems"));
+        Image imageItem = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("menuItems"));
         imageItem.setSize(itemDiameter, itemDiameter);
         imageItem.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(go.gameData.sound)
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 showItems();
                 // Returning true claims the touch so the event stops here.
                 return true;
             }
         });
 
-        Image imageWeapon = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("menuWeapons"));
+        Image imageWeapon = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("menuWeapons"));
         imageWeapon.setSize(itemDiameter, itemDiameter);
         imageWeapon.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(go.gameData.sound)
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 showWeapons();
                 return true;
             }
         });
 
-        Image imageMission = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("menuMission"));
+        Image imageMission = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("menuMission"));
         imageMission.setSize(itemDiameter, itemDiameter);
         imageMission.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(go.gameData.sound)
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 showMission();
                 return true;
             }
         });
 
-        Image imageQuit = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion("menuQuit"));
+        Image imageQuit = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion("menuQuit"));
         imageQuit.setSize(itemDiameter, itemDiameter);
         imageQuit.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(go.gameData.sound)
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 // The quit button leaves through the ninja instead of opening a sub-menu.
                 go.ninja.hitExit();
                 return true;
@@ -202,7 +203,7 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(4)));
+        Image imageItem = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(4)));
         imageItem.setSize(itemDiameter, itemDiameter);
         // The accept button only reacts when no mission is running; otherwise it is shown but does
         // nothing.
@@ -211,7 +212,7 @@ public class DialogNinjaWoman implements Disposable {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
-                        go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                        go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                     selectedItem(4);
                     return true;
                 }
@@ -248,9 +249,9 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem1 = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(1)));
+        Image imageItem1 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(1)));
         imageItem1.setSize(itemDiameter, itemDiameter);
-        Image imageItem2 = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(2)));
+        Image imageItem2 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(2)));
         imageItem2.setSize(itemDiameter, itemDiameter);
 
         // Without a loaded ad the weapon buttons are drawn but have no listeners.
@@ -259,7 +260,7 @@ public class DialogNinjaWoman implements Disposable {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
-                        go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                        go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                     selectedWeapon(1);
                     return true;
                 }
@@ -269,7 +270,7 @@ public class DialogNinjaWoman implements Disposable {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
-                        go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                        go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                     selectedWeapon(2);
                     return true;
                 }
@@ -303,14 +304,14 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem3 = new Image(go.assets.getAtlas("controller/itemSelection.atlas").findRegion(String.valueOf(3)));
+        Image imageItem3 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(3)));
         imageItem3.setSize(itemDiameter, itemDiameter);
         if(go.gameAds.adLoaded) {
             imageItem3.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
-                        go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                        go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                     selectedItem(3);
                     return true;
                 }

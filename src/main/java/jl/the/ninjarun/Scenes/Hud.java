@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -29,7 +30,7 @@ public class Hud implements Disposable {
         table.top();
         table.setFillParent(true); //table fills the screen
 
-        Skin skin = new Skin(go.assets.getAtlas("hud/healthBar.atlas"));
+        Skin skin = new Skin(go.assets.getAtlas(Constants.ATLAS_HEALTH_BAR));
         ProgressBar.ProgressBarStyle barStyle = new ProgressBar.ProgressBarStyle();
         barStyle.background = skin.getDrawable("led");
         // Both drawables are shrunk to half their minimum size so the bar fits the small HUD. This
@@ -75,7 +76,7 @@ public class Hud implements Disposable {
         leftSide.row();
 
         for(int i = 0; i < go.gameData.currentNinjaLives; i++) {
-            Image ninjaLife = new Image(go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegion("idle"));
+            Image ninjaLife = new Image(go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle"));
             leftSide.add(ninjaLife).size(ninjaLife.getWidth() * 0.5f, ninjaLife.getHeight() * 0.5f);
         }
     }

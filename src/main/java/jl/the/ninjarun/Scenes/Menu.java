@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.ninjarun.R;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -76,13 +77,13 @@ public class Menu implements Disposable {
         stackSoundPanel = new Stack();
         stackMusicPanel = new Stack();
         stackCreditsPanel = new Stack();
-        playButtonImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("button"));
-        creditsButtonImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("button"));
-        settingsButtonImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("button"));
-        quitButtonImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("button"));
-        soundPanelImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("small_panel"));
-        musicPanelImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("small_panel"));
-        creditsPanelImg = new Image(go.assets.getAtlas("mainscreen/mainScreen.atlas").findRegion("large_panel"));
+        playButtonImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("button"));
+        creditsButtonImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("button"));
+        settingsButtonImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("button"));
+        quitButtonImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("button"));
+        soundPanelImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("small_panel"));
+        musicPanelImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("small_panel"));
+        creditsPanelImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("large_panel"));
         playLabel = new Label(go.resources.getString(R.string.menu_play), font);
         playLabel.setAlignment(Align.center);
         creditsLable = new Label(go.resources.getString(R.string.menu_credits), font);
@@ -125,7 +126,7 @@ public class Menu implements Disposable {
                 if (doneLoadingAssets) {
                     playButtonImg.setColor(Color.LIGHT_GRAY);
                     if (go.gameData.sound) {
-                        go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                        go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                     }
                 }
                 // Returning true claims the touch. scene2d only delivers touchUp to a listener
@@ -152,7 +153,7 @@ public class Menu implements Disposable {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 creditsButtonImg.setColor(Color.LIGHT_GRAY);
                 if (go.gameData.sound) {
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 }
                 return true;
             }
@@ -177,7 +178,7 @@ public class Menu implements Disposable {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 settingsButtonImg.setColor(Color.LIGHT_GRAY);
                 if (go.gameData.sound) {
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 }
                 return true;
             }
@@ -202,7 +203,7 @@ public class Menu implements Disposable {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 quitButtonImg.setColor(Color.LIGHT_GRAY);
                 if (go.gameData.sound) {
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 }
                 return true;
             }
@@ -222,7 +223,7 @@ public class Menu implements Disposable {
                 // The click plays only when sound is on before the toggle. Switching sound on is
                 // therefore silent, and switching it off still clicks.
                 if (go.gameData.sound) {
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 }
                 return true;
             }
@@ -242,7 +243,7 @@ public class Menu implements Disposable {
                 // Music toggling checks the sound flag, not the music flag. Clicks follow the
                 // sound setting only.
                 if (go.gameData.sound) {
-                    go.assets.getSound("audio/sounds/click.ogg").play(go.gameData.volSound);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
                 }
                 return true;
             }
@@ -361,11 +362,11 @@ public class Menu implements Disposable {
             musicPanelLabel.setText(go.resources.getString(R.string.menu_music_off));
             // The music flag and the menu track's play state change together. Only the menu track
             // is started or stopped here.
-            go.assets.getMusic("audio/music/Menu.ogg").stop();
+            go.assets.getMusic(Constants.MUSIC_MENU).stop();
         } else {
             go.gameData.music = true;
             musicPanelLabel.setText(go.resources.getString(R.string.menu_music_on));
-            go.assets.getMusic("audio/music/Menu.ogg").play();
+            go.assets.getMusic(Constants.MUSIC_MENU).play();
         }
         // Music is saved with the same saveSound call as sound. That call is expected to persist
         // both flags.

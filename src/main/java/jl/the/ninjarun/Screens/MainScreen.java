@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import jl.the.ninjarun.Scenes.Menu;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -27,13 +28,13 @@ public class MainScreen implements Screen {
 
         menu = new Menu(go);
 
-        text = new BitmapFont(Gdx.files.internal("font/zombie.fnt"));
+        text = new BitmapFont(Gdx.files.internal(Constants.FONT_ZOMBIE));
         version = new BitmapFont();
 
         // Music is only started when enabled, so stopMusic checks the same flag before stopping
         // the same track.
         if (go.gameData.music) {
-            Music music = go.assets.getMusic("audio/music/Menu.ogg");
+            Music music = go.assets.getMusic(Constants.MUSIC_MENU);
             music.setLooping(true);
             music.setVolume(go.gameData.volMusic);
             music.play();
@@ -87,7 +88,7 @@ public class MainScreen implements Screen {
 
     public final void stopMusic() {
         if (go.gameData.music) {
-            go.assets.getMusic("audio/music/Menu.ogg").stop();
+            go.assets.getMusic(Constants.MUSIC_MENU).stop();
         }
     }
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.g3d.utils.CameraInputController;
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 
 import jl.the.ninjarun.Objects.Portals.PortalSpaceParticle;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -43,7 +44,7 @@ public class PortalSpaceScreen implements Screen {
         portalName = portalNamePrev;
 
         if (go.gameData.music) {
-            Music music = go.assets.getMusic("audio/music/Portal.ogg");
+            Music music = go.assets.getMusic(Constants.MUSIC_PORTAL);
             music.setLooping(true);
             music.setVolume(go.gameData.volMusic);
             music.play();
@@ -59,7 +60,7 @@ public class PortalSpaceScreen implements Screen {
         ModelBuilder modelBuilder = new ModelBuilder();
 
         Material material = new
-                Material(TextureAttribute.createDiffuse(go.assets.getTexture("3d/texture/space.png")), IntAttribute.createCullFace(GL20.GL_FRONT));
+                Material(TextureAttribute.createDiffuse(go.assets.getTexture(Constants.TEXTURE_SPACE)), IntAttribute.createCullFace(GL20.GL_FRONT));
 
         model = modelBuilder.createCylinder(70, 50, 70, 100, material,
                 VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal |
@@ -155,7 +156,7 @@ public class PortalSpaceScreen implements Screen {
 
     public final void stopMusic() {
         if (go.gameData.music) {
-            go.assets.getMusic("audio/music/Portal.ogg").stop();
+            go.assets.getMusic(Constants.MUSIC_PORTAL).stop();
         }
     }
 

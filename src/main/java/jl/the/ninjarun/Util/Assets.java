@@ -36,18 +36,18 @@ public class Assets implements Disposable {
 
     //load main assets only and wait until they are finished
     private void loadManditoryAssets() {
-        assetManager.load("mainscreen/mainScreen.atlas", TextureAtlas.class);
-        assetManager.load("sprites/Ninja_pack.atlas", TextureAtlas.class);
-        assetManager.load("dialog/bubble.atlas", TextureAtlas.class);
-        assetManager.load("sprites/NinjaWoman_pack.atlas", TextureAtlas.class);
-        assetManager.load("sprites/Zombie_pack.atlas", TextureAtlas.class);
-        assetManager.load("sprites/Skeleton_pack.atlas", TextureAtlas.class);
-        assetManager.load("sprites/Vampire_pack.atlas", TextureAtlas.class);
-        assetManager.load("controller/itemSelection.atlas", TextureAtlas.class);
-        assetManager.load("hud/healthBar.atlas", TextureAtlas.class);
-        assetManager.load("audio/music/Menu.ogg", Music.class);
-        assetManager.load("audio/sounds/click.ogg", Sound.class);
-        assetManager.load("audio/sounds/new_ad.ogg", Sound.class);
+        assetManager.load(Constants.ATLAS_MAIN_SCREEN, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_NINJA, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_DIALOG_BUBBLE, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_NINJA_WOMAN, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_ZOMBIE, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_SKELETON, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_VAMPIRE, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_ITEMS_SELECT, TextureAtlas.class);
+        assetManager.load(Constants.ATLAS_HEALTH_BAR, TextureAtlas.class);
+        assetManager.load(Constants.MUSIC_MENU, Music.class);
+        assetManager.load(Constants.SOUND_CLICK, Sound.class);
+        assetManager.load(Constants.SOUND_NEW_AD, Sound.class);
         //halt here until we loaded these assets!
         assetManager.finishLoading();
     }
@@ -55,79 +55,79 @@ public class Assets implements Disposable {
     //adds the game assets to the que to load later
     private void queGameAssets() {
         //add assets to the que
-        assetManager.load("audio/sounds/hit_sword_kunai.ogg", Sound.class);
-        assetManager.load("audio/sounds/sword.ogg", Sound.class);
-        assetManager.load("audio/sounds/kunai.ogg", Sound.class);
-        assetManager.load("audio/sounds/fireball.ogg", Sound.class);
-        assetManager.load("audio/sounds/enter_portal.ogg", Sound.class);
-        assetManager.load("audio/sounds/portal_wrong_key.ogg", Sound.class);
-        assetManager.load("audio/sounds/portal_open.ogg", Sound.class);
-        assetManager.load("audio/sounds/inventoryItems.ogg", Sound.class);
-        assetManager.load("audio/sounds/inventoryWeapons.ogg", Sound.class);
-        assetManager.load("audio/sounds/new_life.ogg", Sound.class);
-        assetManager.load("audio/sounds/heartbeat.ogg", Sound.class);
+        assetManager.load(Constants.SOUND_HIT_KUNAI_SWORD, Sound.class);
+        assetManager.load(Constants.SOUND_SWORD, Sound.class);
+        assetManager.load(Constants.SOUND_KUNAI, Sound.class);
+        assetManager.load(Constants.SOUND_FIREBALL, Sound.class);
+        assetManager.load(Constants.SOUND_PORTAL_ENTER, Sound.class);
+        assetManager.load(Constants.SOUND_PORTAL_WRONG_KEY, Sound.class);
+        assetManager.load(Constants.SOUND_PORTAL_OPEN, Sound.class);
+        assetManager.load(Constants.SOUND_INVENTORY_ITEM, Sound.class);
+        assetManager.load(Constants.SOUND_INVENTORY_WEAPON, Sound.class);
+        assetManager.load(Constants.SOUND_NEW_LIFE, Sound.class);
+        assetManager.load(Constants.SOUND_HEART_BEAT, Sound.class);
 
-        assetManager.load("audio/sounds/zombie/zombie-1.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-2.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-3.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-4.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-5.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-6.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-7.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-8.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-9.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-10.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-11.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-12.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-13.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-14.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-15.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-16.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-17.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-18.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-19.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-20.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-21.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-22.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-23.ogg", Sound.class);
-        assetManager.load("audio/sounds/zombie/zombie-24.ogg", Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_1, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_2, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_3, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_4, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_5, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_6, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_7, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_8, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_9, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_10, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_11, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_12, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_13, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_14, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_15, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_16, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_17, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_18, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_19, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_20, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_21, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_22, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_23, Sound.class);
+        assetManager.load(Constants.SOUND_ZOMBIE_24, Sound.class);
 
         //skeleton sound
-        assetManager.load("audio/sounds/skeleton/skeleton-1.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-2.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-3.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-4.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-5.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-6.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-7.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-8.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-9.ogg", Sound.class);
-        assetManager.load("audio/sounds/skeleton/skeleton-10.ogg", Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_1, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_2, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_3, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_4, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_5, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_6, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_7, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_8, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_9, Sound.class);
+        assetManager.load(Constants.SOUND_SKELETON_10, Sound.class);
 
         //vampire sound
-        assetManager.load("audio/sounds/vampire/vampire-1.ogg", Sound.class);
-        assetManager.load("audio/sounds/vampire/vampire-2.ogg", Sound.class);
-        assetManager.load("audio/sounds/vampire/vampire-3.ogg", Sound.class);
-        assetManager.load("audio/sounds/vampire/vampire-4.ogg", Sound.class);
+        assetManager.load(Constants.SOUND_VAMPIRE_1, Sound.class);
+        assetManager.load(Constants.SOUND_VAMPIRE_2, Sound.class);
+        assetManager.load(Constants.SOUND_VAMPIRE_3, Sound.class);
+        assetManager.load(Constants.SOUND_VAMPIRE_4, Sound.class);
 
-        assetManager.load("particles/particles.atlas", TextureAtlas.class);
-        assetManager.load("3d/texture/space.png", Texture.class);
-        assetManager.load("3d/particles/particle-fire.png", Texture.class);
+        assetManager.load(Constants.ATLAS_PARTICLES, TextureAtlas.class);
+        assetManager.load(Constants.TEXTURE_SPACE, Texture.class);
+        assetManager.load(Constants.TEXTURE_PARTICLE_FIRE, Texture.class);
 
         //lets preload the levels soundtrack
-        assetManager.load("audio/music/Centro.ogg", Music.class);
-        assetManager.load("audio/music/Domo.ogg", Music.class);
-        assetManager.load("audio/music/TigroLeano.ogg", Music.class);
-        assetManager.load("audio/music/Tombejo.ogg", Music.class);
-        assetManager.load("audio/music/Portal.ogg", Music.class);
+        assetManager.load(Constants.MUSIC_CENTRO, Music.class);
+        assetManager.load(Constants.MUSIC_DOMO, Music.class);
+        assetManager.load(Constants.MUSIC_TIGRO_LEANO, Music.class);
+        assetManager.load(Constants.MUSIC_TOMBEJO, Music.class);
+        assetManager.load(Constants.MUSIC_PORTAL, Music.class);
 
         //load the levels into memory etc
         assetManager.setLoader(TiledMap.class, tmxMapLoader);
-        assetManager.load("levels/tiles_one/centro.tmx", TiledMap.class);
-        assetManager.load("levels/tiles_two/domo.tmx", TiledMap.class);
-        assetManager.load("levels/tiles_one/leano.tmx", TiledMap.class);
-        assetManager.load("levels/tiles_one/tigro.tmx", TiledMap.class);
-        assetManager.load("levels/tiles_three/tombejo.tmx", TiledMap.class);
+        assetManager.load(Constants.TILEMAP_CENTRO, TiledMap.class);
+        assetManager.load(Constants.TILEMAP_DOMO, TiledMap.class);
+        assetManager.load(Constants.TILEMAP_LEANO, TiledMap.class);
+        assetManager.load(Constants.TILEMAP_TIGRO, TiledMap.class);
+        assetManager.load(Constants.TILEMAP_TOMBEJO, TiledMap.class);
     }
 
     //returns false if the objects associated with the assetmanager haven't finished loading objects
@@ -151,20 +151,20 @@ public class Assets implements Disposable {
     public final TiledMap getTiledMap(String tiledMapString) {
         //matches the level and selects the appropriate music track
         switch (tiledMapString) {
-            case "levels/tiles_one/centro.tmx":
-                mapMusic = "audio/music/Centro.ogg";
+            case Constants.TILEMAP_CENTRO:
+                mapMusic = Constants.MUSIC_CENTRO;
                 break;
-            case "levels/tiles_two/domo.tmx":
-                mapMusic = "audio/music/Domo.ogg";
+            case Constants.TILEMAP_DOMO:
+                mapMusic = Constants.MUSIC_DOMO;
                 break;
-            case "levels/tiles_one/leano.tmx":
-                mapMusic = "audio/music/TigroLeano.ogg";
+            case Constants.TILEMAP_LEANO:
+                mapMusic = Constants.MUSIC_TIGRO_LEANO;
                 break;
-            case "levels/tiles_one/tigro.tmx":
-                mapMusic = "audio/music/TigroLeano.ogg";
+            case Constants.TILEMAP_TIGRO:
+                mapMusic = Constants.MUSIC_TIGRO_LEANO;
                 break;
-            case "levels/tiles_three/tombejo.tmx":
-                mapMusic = "audio/music/Tombejo.ogg";
+            case Constants.TILEMAP_TOMBEJO:
+                mapMusic = Constants.MUSIC_TOMBEJO;
                 break;
         }
         return assetManager.get(tiledMapString, TiledMap.class);
@@ -223,16 +223,16 @@ public class Assets implements Disposable {
         // the default branch catches 4.
         switch (MathUtils.random(1, 4)) {
             case 1:
-                sound = "audio/sounds/vampire/vampire-1.ogg";
+                sound = Constants.SOUND_VAMPIRE_1;
                 break;
             case 2:
-                sound = "audio/sounds/vampire/vampire-2.ogg";
+                sound = Constants.SOUND_VAMPIRE_2;
                 break;
             case 3:
-                sound = "audio/sounds/vampire/vampire-3.ogg";
+                sound = Constants.SOUND_VAMPIRE_3;
                 break;
             default:
-                sound = "audio/sounds/vampire/vampire-4.ogg";
+                sound = Constants.SOUND_VAMPIRE_4;
         }
         return assetManager.get(sound, Sound.class);
     }
@@ -244,34 +244,34 @@ public class Assets implements Disposable {
         // default branch covers 10.
         switch (MathUtils.random(1, 10)) {
             case 1:
-                sound = "audio/sounds/skeleton/skeleton-1.ogg";
+                sound = Constants.SOUND_SKELETON_1;
                 break;
             case 2:
-                sound = "audio/sounds/skeleton/skeleton-2.ogg";
+                sound = Constants.SOUND_SKELETON_2;
                 break;
             case 3:
-                sound = "audio/sounds/skeleton/skeleton-3.ogg";
+                sound = Constants.SOUND_SKELETON_3;
                 break;
             case 4:
-                sound = "audio/sounds/skeleton/skeleton-4.ogg";
+                sound = Constants.SOUND_SKELETON_4;
                 break;
             case 5:
-                sound = "audio/sounds/skeleton/skeleton-5.ogg";
+                sound = Constants.SOUND_SKELETON_5;
                 break;
             case 6:
-                sound = "audio/sounds/skeleton/skeleton-6.ogg";
+                sound = Constants.SOUND_SKELETON_6;
                 break;
             case 7:
-                sound = "audio/sounds/skeleton/skeleton-7.ogg";
+                sound = Constants.SOUND_SKELETON_7;
                 break;
             case 8:
-                sound = "audio/sounds/skeleton/skeleton-8.ogg";
+                sound = Constants.SOUND_SKELETON_8;
                 break;
             case 9:
-                sound = "audio/sounds/skeleton/skeleton-9.ogg";
+                sound = Constants.SOUND_SKELETON_9;
                 break;
             default:
-                sound = "audio/sounds/skeleton/skeleton-10.ogg";
+                sound = Constants.SOUND_SKELETON_10;
         }
         return assetManager.get(sound, Sound.class);
     }
@@ -283,76 +283,76 @@ public class Assets implements Disposable {
         // file means raising this bound and adding a case.
         switch (MathUtils.random(1, 24)) {
             case 1:
-                sound = "audio/sounds/zombie/zombie-1.ogg";
+                sound = Constants.SOUND_ZOMBIE_1;
                 break;
             case 2:
-                sound = "audio/sounds/zombie/zombie-2.ogg";
+                sound = Constants.SOUND_ZOMBIE_2;
                 break;
             case 3:
-                sound = "audio/sounds/zombie/zombie-3.ogg";
+                sound = Constants.SOUND_ZOMBIE_3;
                 break;
             case 4:
-                sound = "audio/sounds/zombie/zombie-4.ogg";
+                sound = Constants.SOUND_ZOMBIE_4;
                 break;
             case 5:
-                sound = "audio/sounds/zombie/zombie-5.ogg";
+                sound = Constants.SOUND_ZOMBIE_5;
                 break;
             case 6:
-                sound = "audio/sounds/zombie/zombie-6.ogg";
+                sound = Constants.SOUND_ZOMBIE_6;
                 break;
             case 7:
-                sound = "audio/sounds/zombie/zombie-7.ogg";
+                sound = Constants.SOUND_ZOMBIE_7;
                 break;
             case 8:
-                sound = "audio/sounds/zombie/zombie-8.ogg";
+                sound = Constants.SOUND_ZOMBIE_8;
                 break;
             case 9:
-                sound = "audio/sounds/zombie/zombie-9.ogg";
+                sound = Constants.SOUND_ZOMBIE_9;
                 break;
             case 10:
-                sound = "audio/sounds/zombie/zombie-10.ogg";
+                sound = Constants.SOUND_ZOMBIE_10;
                 break;
             case 11:
-                sound = "audio/sounds/zombie/zombie-11.ogg";
+                sound = Constants.SOUND_ZOMBIE_11;
                 break;
             case 12:
-                sound = "audio/sounds/zombie/zombie-12.ogg";
+                sound = Constants.SOUND_ZOMBIE_12;
                 break;
             case 13:
-                sound = "audio/sounds/zombie/zombie-13.ogg";
+                sound = Constants.SOUND_ZOMBIE_13;
                 break;
             case 14:
-                sound = "audio/sounds/zombie/zombie-14.ogg";
+                sound = Constants.SOUND_ZOMBIE_14;
                 break;
             case 15:
-                sound = "audio/sounds/zombie/zombie-15.ogg";
+                sound = Constants.SOUND_ZOMBIE_15;
                 break;
             case 16:
-                sound = "audio/sounds/zombie/zombie-16.ogg";
+                sound = Constants.SOUND_ZOMBIE_16;
                 break;
             case 17:
-                sound = "audio/sounds/zombie/zombie-17.ogg";
+                sound = Constants.SOUND_ZOMBIE_17;
                 break;
             case 18:
-                sound = "audio/sounds/zombie/zombie-18.ogg";
+                sound = Constants.SOUND_ZOMBIE_18;
                 break;
             case 19:
-                sound = "audio/sounds/zombie/zombie-19.ogg";
+                sound = Constants.SOUND_ZOMBIE_19;
                 break;
             case 20:
-                sound = "audio/sounds/zombie/zombie-20.ogg";
+                sound = Constants.SOUND_ZOMBIE_20;
                 break;
             case 21:
-                sound = "audio/sounds/zombie/zombie-21.ogg";
+                sound = Constants.SOUND_ZOMBIE_21;
                 break;
             case 22:
-                sound = "audio/sounds/zombie/zombie-22.ogg";
+                sound = Constants.SOUND_ZOMBIE_22;
                 break;
             case 23:
-                sound = "audio/sounds/zombie/zombie-23.ogg";
+                sound = Constants.SOUND_ZOMBIE_23;
                 break;
             default:
-                sound = "audio/sounds/zombie/zombie-24.ogg";
+                sound = Constants.SOUND_ZOMBIE_24;
         }
         return assetManager.get(sound, Sound.class);
     }

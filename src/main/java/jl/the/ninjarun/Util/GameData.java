@@ -55,7 +55,7 @@ public class GameData {
     public GameData(GameObjects go) {
         // The preferences file name picks which save is used; changing it starts every player from
         // the defaults.
-        this.data = Gdx.app.getPreferences("ninjarun9.jlsl");
+        this.data = Gdx.app.getPreferences(Constants.DATA);
         this.inventory = new int[10];
         this.go = go;
         // Runs after inventory is created because loading writes into that array.

@@ -83,15 +83,15 @@ public class WorldCreator{
 				// through; an empty portal name means the game starts on this map rather than
 				// arriving by portal.
 				switch (map) {
-				case "levels/tiles_one/leano.tmx":
-					if (portalName.equals("PortalLeano") && mapObject.getName().equals("NinjaPortalLeano"))  {
+				case Constants.TILEMAP_LEANO:
+					if (portalName.equals(Constants.PORTAL_LEANO) && mapObject.getName().equals("NinjaPortalLeano"))  {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 						break ninjaLoop;
 					}
 					break;
-				case "levels/tiles_two/domo.tmx":
+				case Constants.TILEMAP_DOMO:
 					if (portalName.equals("")) {
 						if (mapObject.getName().equals("NinjaDomo")) {
 							//Ninja
@@ -99,46 +99,46 @@ public class WorldCreator{
 							go.ninja.init(ninjaShape);
 							break ninjaLoop;
 						}
-					} else if (portalName.equals("PortalDomo") && mapObject.getName().equals("NinjaPortalDomo")) {
+					} else if (portalName.equals(Constants.PORTAL_DOMO) && mapObject.getName().equals("NinjaPortalDomo")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 						break ninjaLoop;
 					}
 					break;
-				case "levels/tiles_one/centro.tmx":
-					if (portalName.equals("PortalDomo") && mapObject.getName().equals("NinjaPortalDomo")) {
+				case Constants.TILEMAP_CENTRO:
+					if (portalName.equals(Constants.PORTAL_DOMO) && mapObject.getName().equals("NinjaPortalDomo")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 						break ninjaLoop;
-					} else if (portalName.equals("PortalLeano") && mapObject.getName().equals("NinjaPortalLeano")) {
+					} else if (portalName.equals(Constants.PORTAL_LEANO) && mapObject.getName().equals("NinjaPortalLeano")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 						break ninjaLoop;
-					} else if (portalName.equals("PortalTigro") && mapObject.getName().equals("NinjaPortalTigro")) {
+					} else if (portalName.equals(Constants.PORTAL_TIGRO) && mapObject.getName().equals("NinjaPortalTigro")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 						break ninjaLoop;
-					} else if (portalName.equals("PortalTombejo") && mapObject.getName().equals("NinjaPortalTombejo")) {
+					} else if (portalName.equals(Constants.PORTAL_TOMBEJO) && mapObject.getName().equals("NinjaPortalTombejo")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 						break ninjaLoop;
 					}
 					break;
-				case "levels/tiles_one/tigro.tmx":
-					if (portalName.equals("PortalTigro") && mapObject.getName().equals("NinjaPortalTigro")) {
+				case Constants.TILEMAP_TIGRO:
+					if (portalName.equals(Constants.PORTAL_TIGRO) && mapObject.getName().equals("NinjaPortalTigro")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);
 					}
 					// only the first ellipse of this layer is considered
 					break ninjaLoop;
-				case "levels/tiles_three/tombejo.tmx":
-					if (portalName.equals("PortalTombejo") && mapObject.getName().equals("NinjaPortalTombejo")) {
+				case Constants.TILEMAP_TOMBEJO:
+					if (portalName.equals(Constants.PORTAL_TOMBEJO) && mapObject.getName().equals("NinjaPortalTombejo")) {
 						//Ninja
 						CircleShape ninjaShape = (CircleShape) getShape(mapObject);
 						go.ninja.init(ninjaShape);

@@ -16,6 +16,7 @@ import jl.the.ninjarun.Objects.Info.SkeletonDamage;
 import jl.the.ninjarun.Objects.Weapons.Enemies.EnemyWeapon;
 import jl.the.ninjarun.Objects.Weapons.Enemies.SkeletonWeapon;
 import jl.the.ninjarun.Util.AnimationHandler;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -58,15 +59,15 @@ public class Skeleton extends Enemy {
         isActive = false;
 
         skeletonAppear = new Animation<>(0.2f,
-                go.assets.getAtlas("sprites/Skeleton_pack.atlas").findRegions("appear"), Animation.PlayMode.NORMAL);
+                go.assets.getAtlas(Constants.ATLAS_SKELETON).findRegions("appear"), Animation.PlayMode.NORMAL);
         skeletonDead = new Animation<>(0.2f,
-                go.assets.getAtlas("sprites/Skeleton_pack.atlas").findRegions("dead"), Animation.PlayMode.NORMAL);
+                go.assets.getAtlas(Constants.ATLAS_SKELETON).findRegions("dead"), Animation.PlayMode.NORMAL);
         skeletonWalk = new Animation<>(0.05f,
-                go.assets.getAtlas("sprites/Skeleton_pack.atlas").findRegions("walk"), Animation.PlayMode.LOOP);
+                go.assets.getAtlas(Constants.ATLAS_SKELETON).findRegions("walk"), Animation.PlayMode.LOOP);
         skeletonAttack = new Animation<>(0.2f,
-                go.assets.getAtlas("sprites/Skeleton_pack.atlas").findRegions("attack"), Animation.PlayMode.LOOP);
+                go.assets.getAtlas(Constants.ATLAS_SKELETON).findRegions("attack"), Animation.PlayMode.LOOP);
         skeletonIdle = new Animation<>(0.05f,
-                go.assets.getAtlas("sprites/Skeleton_pack.atlas").findRegions("idle"), Animation.PlayMode.LOOP);
+                go.assets.getAtlas(Constants.ATLAS_SKELETON).findRegions("idle"), Animation.PlayMode.LOOP);
         animationHandler = new AnimationHandler();
 
         setupRayCastScanner();
@@ -97,8 +98,8 @@ public class Skeleton extends Enemy {
         attackNinjaDone = false;
 
         // Skeleton Sprite Position and size based on Sprite APPEAR
-        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas("sprites/Skeleton_pack.atlas")
-                .findRegion("appear").packedWidth * 0.01f, go.assets.getAtlas("sprites/Skeleton_pack.atlas")
+        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_SKELETON)
+                .findRegion("appear").packedWidth * 0.01f, go.assets.getAtlas(Constants.ATLAS_SKELETON)
                 .findRegion("appear").packedWidth * 0.01f);
 
         defineSkeleton(shape);

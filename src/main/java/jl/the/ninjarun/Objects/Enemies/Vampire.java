@@ -16,6 +16,7 @@ import jl.the.ninjarun.Objects.Info.VampireDamage;
 import jl.the.ninjarun.Objects.Weapons.Enemies.EnemyWeapon;
 import jl.the.ninjarun.Objects.Weapons.Enemies.VampireWeapon;
 import jl.the.ninjarun.Util.AnimationHandler;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 public class Vampire extends Enemy {
@@ -50,10 +51,10 @@ public class Vampire extends Enemy {
         this.vampireName = vampireName;
         this.isActive = false;
 
-        vampireAppear = new Animation<>(0.2f, go.assets.getAtlas("sprites/Vampire_pack.atlas").findRegions("appear"), Animation.PlayMode.NORMAL);
-        vampireDead = new Animation<>(0.2f, go.assets.getAtlas("sprites/Vampire_pack.atlas").findRegions("appear"), Animation.PlayMode.REVERSED);
-        vampireWalk = new Animation<>(0.05f, go.assets.getAtlas("sprites/Vampire_pack.atlas").findRegions("walk"), Animation.PlayMode.LOOP);
-        vampireAttack = new Animation<>(0.2f, go.assets.getAtlas("sprites/Vampire_pack.atlas").findRegions("attack"), Animation.PlayMode.LOOP);
+        vampireAppear = new Animation<>(0.2f, go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegions("appear"), Animation.PlayMode.NORMAL);
+        vampireDead = new Animation<>(0.2f, go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegions("appear"), Animation.PlayMode.REVERSED);
+        vampireWalk = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegions("walk"), Animation.PlayMode.LOOP);
+        vampireAttack = new Animation<>(0.2f, go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegions("attack"), Animation.PlayMode.LOOP);
         animationHandler = new AnimationHandler();
         setupRayCastScanner();
 
@@ -78,8 +79,8 @@ public class Vampire extends Enemy {
 
         this.setBounds(  circleShape.getPosition().x,
                                     circleShape.getPosition().y,
-                                    go.assets.getAtlas("sprites/Vampire_pack.atlas").findRegion("appear").packedWidth * 0.01f,
-                                    go.assets.getAtlas("sprites/Vampire_pack.atlas").findRegion("appear").packedWidth * 0.01f);
+                                    go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegion("appear").packedWidth * 0.01f,
+                                    go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegion("appear").packedWidth * 0.01f);
 
         defineVampire(circleShape);
     }

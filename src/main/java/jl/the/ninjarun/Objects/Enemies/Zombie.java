@@ -16,6 +16,7 @@ import jl.the.ninjarun.Objects.Info.ZombieDamage;
 import jl.the.ninjarun.Objects.Weapons.Enemies.EnemyWeapon;
 import jl.the.ninjarun.Objects.Weapons.Enemies.ZombieWeapon;
 import jl.the.ninjarun.Util.AnimationHandler;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 public class Zombie extends Enemy {
@@ -71,11 +72,11 @@ public class Zombie extends Enemy {
         this.isActive = false;
 
 
-        zombieAppear = new Animation<TextureRegion>(0.2f, go.assets.getAtlas("sprites/Zombie_pack.atlas").findRegions("appear"), Animation.PlayMode.NORMAL);
-        zombieDead = new Animation<TextureRegion>(0.2f, go.assets.getAtlas("sprites/Zombie_pack.atlas").findRegions("dead"), Animation.PlayMode.NORMAL);
-        zombieWalk = new Animation<TextureRegion>(0.05f, go.assets.getAtlas("sprites/Zombie_pack.atlas").findRegions("walk"), Animation.PlayMode.LOOP);
-        zombieAttack = new Animation<TextureRegion>(0.2f, go.assets.getAtlas("sprites/Zombie_pack.atlas").findRegions("attack"), Animation.PlayMode.LOOP);
-        zombieIdle = new Animation<TextureRegion>(0.05f, go.assets.getAtlas("sprites/Zombie_pack.atlas").findRegions("idle"), Animation.PlayMode.LOOP);
+        zombieAppear = new Animation<TextureRegion>(0.2f, go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegions("appear"), Animation.PlayMode.NORMAL);
+        zombieDead = new Animation<TextureRegion>(0.2f, go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegions("dead"), Animation.PlayMode.NORMAL);
+        zombieWalk = new Animation<TextureRegion>(0.05f, go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegions("walk"), Animation.PlayMode.LOOP);
+        zombieAttack = new Animation<TextureRegion>(0.2f, go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegions("attack"), Animation.PlayMode.LOOP);
+        zombieIdle = new Animation<TextureRegion>(0.05f, go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegions("idle"), Animation.PlayMode.LOOP);
 
         animationHandler = new AnimationHandler();
 
@@ -105,7 +106,7 @@ public class Zombie extends Enemy {
         attackNinjaDone = false;
 
         //Resize enemy
-        float width = go.assets.getAtlas("sprites/Zombie_pack.atlas").findRegion("appear").packedWidth *
+        float width = go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegion("appear").packedWidth *
                 0.01f;
         float height = width;
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 public class Portal extends ParticleEffect {
@@ -32,7 +33,7 @@ public class Portal extends ParticleEffect {
         this.go = go;
         portalName = name;
         isActive = false;
-        load(Gdx.files.internal("particles/particles.pe"), go.assets.getAtlas("particles/particles.atlas"));
+        load(Gdx.files.internal(Constants.PE_PARTICLES), go.assets.getAtlas(Constants.ATLAS_PARTICLES));
         scaleEffect(0.004f);
         // Copy of the full emitter list, taken before startPortal clears the live list, so every
         // emitter can still be picked by index.
@@ -84,25 +85,25 @@ public class Portal extends ParticleEffect {
         if (Math.abs(go.ninja.b2body.getPosition().x - posX) < 0.3f) {
             switch (keyID) {
                 case 6:
-                    if (portalName.equals("PortalDomo")) {
+                    if (portalName.equals(Constants.PORTAL_DOMO)) {
                         startPortal();
                         return;
                     }
                     break;
                 case 7:
-                    if (portalName.equals("PortalLeano")) {
+                    if (portalName.equals(Constants.PORTAL_LEANO)) {
                         startPortal();
                         return;
                     }
                     break;
                 case 9:
-                    if (portalName.equals("PortalTombejo")) {
+                    if (portalName.equals(Constants.PORTAL_TOMBEJO)) {
                         startPortal();
                         return;
                     }
                     break;
                 case 8:
-                    if (portalName.equals("PortalTigro")) {
+                    if (portalName.equals(Constants.PORTAL_TIGRO)) {
                         startPortal();
                         return;
                     }
@@ -111,32 +112,32 @@ public class Portal extends ParticleEffect {
             // Reached for any key that does not match this portal's name, including unknown key
             // IDs.
             if (go.gameData.sound) {
-                go.assets.getSound("audio/sounds/portal_wrong_key.ogg").play(go.gameData.volSound);
+                go.assets.getSound(Constants.SOUND_PORTAL_WRONG_KEY).play(go.gameData.volSound);
             }
         }
     }
 
     private void startPortal() {
         if (go.gameData.sound) {
-            go.assets.getSound("audio/sounds/portal_open.ogg").play(go.gameData.volSound);
+            go.assets.getSound(Constants.SOUND_PORTAL_OPEN).play(go.gameData.volSound);
         }
         for (ParticleEmitter emitter : emitters) {
             emitter.reset();
         }
         switch (portalName) {
-            case "PortalDomo":
+            case Constants.PORTAL_DOMO:
                 // The live emitter list is rebuilt on each opening from the saved copy, so the
                 // picked indices always refer to the original order.
                 getEmitters().clear();
                 getEmitters().add(emitters.get(0));
                 getEmitters().add(emitters.get(2));
                 break;
-            case "PortalLeano":
+            case Constants.PORTAL_LEANO:
                 getEmitters().clear();
                 getEmitters().add(emitters.get(1));
                 getEmitters().add(emitters.get(3));
                 break;
-            case "PortalTigro":
+            case Constants.PORTAL_TIGRO:
                 getEmitters().clear();
                 getEmitters().add(emitters.get(1));
                 getEmitters().add(emitters.get(3));
@@ -145,7 +146,7 @@ public class Portal extends ParticleEffect {
                 getEmitters().get(0).getTint().setColors(tigroColors1);
                 getEmitters().get(1).getTint().setColors(tigroColors3);
                 break;
-            case "PortalTombejo":
+            case Constants.PORTAL_TOMBEJO:
                 getEmitters().clear();
                 getEmitters().add(emitters.get(1));
                 getEmitters().add(emitters.get(3));

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -38,20 +39,20 @@ public class PortalSpaceParticle implements Disposable {
     }
 
     public final void addParticle(float x, float y, float z) {
-        ParticleEffect p = go.assets.loadParticleEffect3d(go, "3d/particles/portalCircle3d.pfx");
+        ParticleEffect p = go.assets.loadParticleEffect3d(go, Constants.PE_SPACE_PORTAL);
         p.translate(new Vector3(x, y, z));
         // Assumes the effect file's first controller has a single-colour influencer at index 3;
         // otherwise the cast fails.
         ColorInfluencer.Single c = (ColorInfluencer.Single) p.getControllers().first().influencers.get(3);
         // Names not listed keep the colours from the effect file.
         switch (portalName) {
-            case "PortalTigro":
+            case Constants.PORTAL_TIGRO:
                 c.colorValue.setColors(tigroColors);
                 break;
-            case "PortalLeano":
+            case Constants.PORTAL_LEANO:
                 c.colorValue.setColors(leanoColors);
                 break;
-            case "PortalTombejo":
+            case Constants.PORTAL_TOMBEJO:
                 c.colorValue.setColors(tombejoColors);
                 break;
         }

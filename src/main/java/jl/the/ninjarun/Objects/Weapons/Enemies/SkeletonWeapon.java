@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /*
@@ -40,7 +41,7 @@ public class SkeletonWeapon extends EnemyWeapon {
 	public SkeletonWeapon(GameObjects go) {
 		rangeX = 0.5f;
 		this.go = go;
-		load(Gdx.files.internal("particles/skeletonHit.pe"), go.assets.getAtlas("particles/particles.atlas"));
+		load(Gdx.files.internal(Constants.PE_WEAPON_SKELETON), go.assets.getAtlas(Constants.ATLAS_PARTICLES));
 		scaleEffect(0.005f);
 		colors = this.getEmitters().first().getTint().getColors();
 		hitColors = new float[] { 0f, 0.9647059f, 1f, 1f, 0.007843138f, 0f, 1f, 0f, 0f };
@@ -115,7 +116,7 @@ public class SkeletonWeapon extends EnemyWeapon {
 			b2bodyNinja = b;
 			ninjaHit = true;
 			if (go.gameData.sound) {
-				go.assets.getSound("audio/sounds/hit_sword_kunai.ogg").play(go.gameData.volSound);
+				go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
 			}
 			// Skeleton damage per throw; the vampire deals 15 and the zombie 5.
 			return 10;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -23,7 +24,7 @@ public class Fire extends NinjaWeapon {
 
     public Fire(GameObjects go){
         this.go = go;
-        load(Gdx.files.internal("particles/weaponFire.pe"),go.assets.getAtlas("particles/particles.atlas"));
+        load(Gdx.files.internal(Constants.PE_WEAPON_FIRE),go.assets.getAtlas(Constants.ATLAS_PARTICLES));
         scaleEffect(0.004f);
 
         // Default tint is kept so init can restore it after a hit recoloured the emitter.
@@ -44,7 +45,7 @@ public class Fire extends NinjaWeapon {
         destroyed = false;
         enemyHit = false;
         // Plays only when sound is on in the game data, at the stored sound volume.
-        if (go.gameData.sound) go.assets.getSound("audio/sounds/fireball.ogg").play(go.gameData.volSound);
+        if (go.gameData.sound) go.assets.getSound(Constants.SOUND_FIREBALL).play(go.gameData.volSound);
     }
 
     private void defineFire(float x, float y){
@@ -98,7 +99,7 @@ public class Fire extends NinjaWeapon {
 
             getEmitters().first().getTint().setColors(hitColors);
             getEmitters().first().addParticles(200);
-            if (go.gameData.sound) go.assets.getSound("audio/sounds/hit_sword_kunai.ogg").play(go.gameData.volSound);
+            if (go.gameData.sound) go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
             return 20;
         }
         return 0;

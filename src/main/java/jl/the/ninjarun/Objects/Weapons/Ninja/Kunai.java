@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -27,9 +28,9 @@ public class Kunai extends NinjaWeapon {
     public Kunai(GameObjects go){
         this.go = go;
         sp = new Sprite();
-        sp.setRegion(go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegion("kunai"));
+        sp.setRegion(go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai"));
 
-        load(Gdx.files.internal("particles/kunaiHit.pe"), go.assets.getAtlas("particles/particles.atlas"));
+        load(Gdx.files.internal(Constants.PE_WEAPON_KUNAI), go.assets.getAtlas(Constants.ATLAS_PARTICLES));
         scaleEffect(0.004f);
 
         // Default tint is saved so init can undo the red hit tint.
@@ -43,14 +44,14 @@ public class Kunai extends NinjaWeapon {
         // Sprite is turned a quarter turn to point in the throw direction.
         sp.setRotation(kunaiRight ? -90: 90);
         // Sprite size is the atlas region's original pixel size scaled by 0.01 into world units.
-        sp.setBounds(startX,startY,go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegion("kunai").originalWidth * 0.01f,go.assets.getAtlas("sprites/Ninja_pack.atlas").findRegion("kunai").originalHeight * 0.01f);
+        sp.setBounds(startX,startY,go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai").originalWidth * 0.01f,go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai").originalHeight * 0.01f);
         // Must run after setBounds, since the body starts at the sprite's position.
         defineKunai();
         reset(false);
         getEmitters().first().getTint().setColors(colors);
         destroyed = false;
         enemyHit = false;
-        if (go.gameData.sound) go.assets.getSound("audio/sounds/kunai.ogg").play(go.gameData.volSound);
+        if (go.gameData.sound) go.assets.getSound(Constants.SOUND_KUNAI).play(go.gameData.volSound);
     }
 
     private void defineKunai() {
@@ -103,7 +104,7 @@ public class Kunai extends NinjaWeapon {
 
             getEmitters().first().getTint().setColors(hitColors);
             getEmitters().first().addParticles(200);
-            if (go.gameData.sound) go.assets.getSound("audio/sounds/hit_sword_kunai.ogg").play(go.gameData.volSound);
+            if (go.gameData.sound) go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
             // Damage dealt for one kunai hit.
             return 15;
         }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -27,7 +28,7 @@ public class Sword extends NinjaWeapon {
     public Sword(GameObjects go){
         this.rangeX = 0.45f;
         this.go = go;
-        load(Gdx.files.internal("particles/swordHit.pe"),go.assets.getAtlas("particles/particles.atlas"));
+        load(Gdx.files.internal(Constants.PE_WEAPON_SWORD),go.assets.getAtlas(Constants.ATLAS_PARTICLES));
         scaleEffect(0.004f);
 
         colors = getEmitters().first().getTint().getColors();
@@ -46,7 +47,7 @@ public class Sword extends NinjaWeapon {
         defineFire(startX,startY);
         destroyed = false;
         enemyHit = false;
-        if (go.gameData.sound) go.assets.getSound("audio/sounds/sword.ogg").play(go.gameData.volSound);
+        if (go.gameData.sound) go.assets.getSound(Constants.SOUND_SWORD).play(go.gameData.volSound);
     }
 
     private void defineFire(float x, float y){
@@ -98,7 +99,7 @@ public class Sword extends NinjaWeapon {
 
             getEmitters().first().getTint().setColors(hitColors);
             getEmitters().first().addParticles(200);
-            if (go.gameData.sound) go.assets.getSound("audio/sounds/hit_sword_kunai.ogg").play(go.gameData.volSound);
+            if (go.gameData.sound) go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
         // Damage dealt for one sword hit.
         return 5;
         }
