@@ -118,22 +118,22 @@ public final class Ninja extends Sprite {
         // The first fixture keeps the radius passed in by the caller. Only its offset changes,
         // 0.25 below the body centre.
         shape.setPosition(new Vector2(0, -0.25f));
-        fdef.filter.categoryBits = 2;
-        fdef.filter.maskBits = 29;
+        fdef.filter.categoryBits = Constants.NINJA_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_WOMAN_BIT | Constants.ENEMY_BIT | Constants.PORTAL_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
         shape.setRadius(0.14f);
         shape.setPosition(new Vector2(0, 0.17999999f));
         fdef.shape = shape;
-        fdef.filter.categoryBits = 2;
-        fdef.filter.maskBits = 141;
+        fdef.filter.categoryBits = Constants.NINJA_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_WOMAN_BIT | Constants.ENEMY_BIT | Constants.WEAPON_ENEMY_BIT;
         fdef.restitution = 0.1f;
         b2body.createFixture(fdef).setUserData(this);
         shape.setRadius(0.12f);
         shape.setPosition(new Vector2(0, -0.08f));
         fdef.shape = shape;
-        fdef.filter.categoryBits = 2;
-        fdef.filter.maskBits = 140;
+        fdef.filter.categoryBits = Constants.NINJA_BIT;
+        fdef.filter.maskBits = Constants.NINJA_WOMAN_BIT | Constants.ENEMY_BIT | Constants.WEAPON_ENEMY_BIT;
         fdef.restitution = 0.1f;
         b2body.createFixture(fdef).setUserData(this);
         shape.dispose();

@@ -93,8 +93,8 @@ public class NinjaWoman extends Sprite {
 
         // Category 4 with mask 1 for the main fixture; only fixtures whose category shares a bit
         // with 1 collide with it.
-        fdef.filter.categoryBits = 4;
-        fdef.filter.maskBits = 1;
+        fdef.filter.categoryBits = Constants.NINJA_WOMAN_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT;
 
         fdef.shape = shape;
         // Create Fixture b2world
@@ -105,9 +105,9 @@ public class NinjaWoman extends Sprite {
         shape.setPosition(new Vector2(0, 0.16f));
         fdef.shape = shape;
 
-        fdef.filter.categoryBits = 4;
+        fdef.filter.categoryBits = Constants.NINJA_WOMAN_BIT;
         // Mask 3 lets the upper circle touch categories 1 and 2.
-        fdef.filter.maskBits = 3;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT;
 
         fdef.restitution = 0.1f;
 
@@ -121,8 +121,8 @@ public class NinjaWoman extends Sprite {
         shape.setPosition(new Vector2(0, -0.099999994f));
         fdef.shape = shape;
 
-        fdef.filter.categoryBits = 4;
-        fdef.filter.maskBits = 2;
+        fdef.filter.categoryBits = Constants.NINJA_WOMAN_BIT;
+        fdef.filter.maskBits = Constants.NINJA_BIT;
         fdef.restitution = 0.1f;
 
         // Create lower b2world Fixture and set Userdata

@@ -25,31 +25,31 @@ public class WorldContactListener implements ContactListener {
         int collision = a.getFilterData().categoryBits | b.getFilterData().categoryBits;
 
         switch (collision) {
-            case 2 | 16:
+            case Constants.NINJA_BIT | Constants.PORTAL_BIT:
                 // A ninja touching a portal passes the portal name to hitCave.
-                if (a.getFilterData().categoryBits == 2) ((Ninja) a.getUserData()).hitCave(((Portal) b.getUserData()).getPortalName());
+                if (a.getFilterData().categoryBits == Constants.NINJA_BIT) ((Ninja) a.getUserData()).hitCave(((Portal) b.getUserData()).getPortalName());
                 else ((Ninja) b.getUserData()).hitCave(((Portal) a.getUserData()).getPortalName());
                 break;
-            case 2 | 1:
-                if (a.getFilterData().categoryBits == 2) ((Ninja) a.getUserData()).setNinjaOnGround();
+            case Constants.NINJA_BIT | Constants.GROUND_BIT:
+                if (a.getFilterData().categoryBits == Constants.NINJA_BIT) ((Ninja) a.getUserData()).setNinjaOnGround();
                 else ((Ninja) b.getUserData()).setNinjaOnGround();
                 break;
-            case 64 | 8:
+            case Constants.WEAPON_NINJA_BIT | Constants.ENEMY_BIT:
                 // The weapon's hitEnemy result, given the enemy body, becomes the damage argument
                 // to attackedByEnemy's counterpart attackedByNinja.
-                if (a.getFilterData().categoryBits == 8)
+                if (a.getFilterData().categoryBits == Constants.ENEMY_BIT)
                     ((Enemy) a.getUserData()).attackedByNinja(((NinjaWeapon) b.getUserData()).hitEnemy(a.getBody()));
                 else ((Enemy) b.getUserData()).attackedByNinja(((NinjaWeapon) a.getUserData()).hitEnemy(b.getBody()));
                 break;
             // Two fixtures of the same category give one bit, not a sum, so ninja with ninja never
             // matches any case here.
-            case 2 | 128:
-                if (a.getFilterData().categoryBits == 2)
+            case Constants.NINJA_BIT | Constants.WEAPON_ENEMY_BIT:
+                if (a.getFilterData().categoryBits == Constants.NINJA_BIT)
                     ((Ninja) a.getUserData()).attackedByEnemy(((EnemyWeapon) b.getUserData()).hitNinja(a.getBody()), "");
                 else ((Ninja) b.getUserData()).attackedByEnemy(((EnemyWeapon) a.getUserData()).hitNinja(b.getBody()), "");
                 break;
-            case 4 | 2:
-                if (a.getFilterData().categoryBits == 4) ((NinjaWoman) a.getUserData()).startDialog();
+            case Constants.NINJA_WOMAN_BIT | Constants.NINJA_BIT:
+                if (a.getFilterData().categoryBits == Constants.NINJA_WOMAN_BIT) ((NinjaWoman) a.getUserData()).startDialog();
                 else ((NinjaWoman) b.getUserData()).startDialog();
                 break;
         }

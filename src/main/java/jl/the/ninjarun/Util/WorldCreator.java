@@ -44,7 +44,7 @@ public class WorldCreator{
 			FixtureDef groundFixtureDef = new FixtureDef();
 			groundFixtureDef.shape = groundShape;
 			groundFixtureDef.friction = .2f;
-			groundFixtureDef.filter.categoryBits = 1;
+			groundFixtureDef.filter.categoryBits = Constants.GROUND_BIT;
 			groundBody.createFixture(groundFixtureDef);
 			// The fixture copies the shape, so the native shape can be freed right after
 			// createFixture; skipping dispose leaks native memory for every object.
@@ -63,7 +63,7 @@ public class WorldCreator{
 				monsterBlockFixture.restitution = 0.5f;
 				// Category 32 keeps these blocks apart from ground (category 1), so only fixtures
 				// whose masks include 32 collide with them.
-				monsterBlockFixture.filter.categoryBits = 32;
+				monsterBlockFixture.filter.categoryBits = Constants.MONSTER_BLOCK_BIT;
 				groundBody.createFixture(monsterBlockFixture);
 				monsterBlockShape.dispose();
 			}

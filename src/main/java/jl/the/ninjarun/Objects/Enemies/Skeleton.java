@@ -127,10 +127,10 @@ public class Skeleton extends Enemy {
         // Adjusting shape of main fixture
         shape.setPosition(new Vector2(0, -0.29999998f));
 
-        fdef.filter.categoryBits = 8;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
         // Masks 33, 67 and 74 give the three circles different collision partners; the lower
         // circle's 74 includes category 2 and the main one's 33 does not.
-        fdef.filter.maskBits = 33;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.MONSTER_BLOCK_BIT;
 
         fdef.shape = shape;
         // Create Fixture b2world
@@ -141,8 +141,8 @@ public class Skeleton extends Enemy {
         shape.setPosition(new Vector2(0f, 0.12f));
         fdef.shape = shape;
 
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 67;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT | Constants.WEAPON_NINJA_BIT;
 
         fdef.restitution = 0.1f;
 
@@ -153,8 +153,8 @@ public class Skeleton extends Enemy {
         shape.setPosition(new Vector2(0f, -0.13f));
         fdef.shape = shape;
 
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 74;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.NINJA_BIT | Constants.ENEMY_BIT | Constants.WEAPON_NINJA_BIT;
 
         fdef.restitution = 0.0f;
 
@@ -175,7 +175,7 @@ public class Skeleton extends Enemy {
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Returning 1 keeps the ray going through every fixture, so any category 2 hit
                 // along the path starts an attack.
-                if (fixture.getFilterData().categoryBits == 2) {
+                if (fixture.getFilterData().categoryBits == Constants.NINJA_BIT) {
                     skeletonIsAttacking = true;
                 }
                 return 1;

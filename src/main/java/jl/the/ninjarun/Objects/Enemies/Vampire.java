@@ -98,8 +98,8 @@ public class Vampire extends Enemy {
 
         // ENEMY MAIN CIRCLE BODY
         shape.setPosition(new Vector2(0, -0.29999998f));
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 33;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.MONSTER_BLOCK_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -110,8 +110,8 @@ public class Vampire extends Enemy {
         // call, so later edits do not change fixtures already made.
         shape.setPosition(new Vector2(0, 0.14f));
         fdef.shape = shape;
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 67;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT | Constants.WEAPON_NINJA_BIT;
         fdef.restitution = 0.1f;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -119,8 +119,8 @@ public class Vampire extends Enemy {
         shape.setRadius(0.12f);
         shape.setPosition(new Vector2(0, -0.11f));
         fdef.shape = shape;
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 74;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.NINJA_BIT | Constants.ENEMY_BIT | Constants.WEAPON_NINJA_BIT;
         fdef.restitution = 0.0f;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -135,7 +135,7 @@ public class Vampire extends Enemy {
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Fixtures whose category is not 2 are ignored; returning 1 keeps the ray going to
                 // the end, so every fixture along it is reported, not only the nearest.
-                if(fixture.getFilterData().categoryBits != 2){ return 1; }
+                if(fixture.getFilterData().categoryBits != Constants.NINJA_BIT){ return 1; }
                 vampireIsAttacking = true;
                 return 1;
             }

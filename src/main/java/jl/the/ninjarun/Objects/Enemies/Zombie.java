@@ -131,8 +131,8 @@ public class Zombie extends Enemy {
         // its createFixture. The shape is disposed at the end, so the caller's CircleShape can't
         // be used after init.
         circleShape.setPosition(new Vector2(0, -0.29999998f));
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 33;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.MONSTER_BLOCK_BIT;
         fdef.shape = circleShape;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -140,8 +140,8 @@ public class Zombie extends Enemy {
         circleShape.setRadius(0.14999999f);
         circleShape.setPosition(new Vector2(0.0f, 0.19f));
         fdef.shape = circleShape;
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 67;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT | Constants.WEAPON_NINJA_BIT;
         fdef.restitution = 0.1f;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -149,8 +149,8 @@ public class Zombie extends Enemy {
         circleShape.setRadius(0.14f);
         circleShape.setPosition(new Vector2(0.0f, -0.099999994f));
         fdef.shape = circleShape;
-        fdef.filter.categoryBits = 8;
-        fdef.filter.maskBits = 74;
+        fdef.filter.categoryBits = Constants.ENEMY_BIT;
+        fdef.filter.maskBits = Constants.NINJA_BIT | Constants.ENEMY_BIT | Constants.WEAPON_NINJA_BIT;
         fdef.restitution = 0.0f;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -166,7 +166,7 @@ public class Zombie extends Enemy {
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Only fixtures with category bit 2 set zombieIsAttacking. Returning 1 keeps the
                 // ray going past every fixture, so a fixture in between doesn't hide the ninja.
-                if (fixture.getFilterData().categoryBits == 2) {
+                if (fixture.getFilterData().categoryBits == Constants.NINJA_BIT) {
                     zombieIsAttacking = true;
                 }
                 return 1;

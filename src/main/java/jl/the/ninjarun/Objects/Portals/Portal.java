@@ -63,8 +63,8 @@ public class Portal extends ParticleEffect {
         fDef.shape = pos;
         // Category 16 collides only with category 2 bodies; the fixture's user data points back to
         // this portal.
-        fDef.filter.categoryBits = 16;
-        fDef.filter.maskBits = 2;
+        fDef.filter.categoryBits = Constants.PORTAL_BIT;
+        fDef.filter.maskBits = Constants.NINJA_BIT;
         b2body.createFixture(fDef).setUserData(this);
         // The shape is disposed here once the fixture has used it, so callers must not reuse it
         // after init.

@@ -81,8 +81,8 @@ public class SkeletonWeapon extends EnemyWeapon {
 
 		// Category 128 with mask 3 means this fixture only collides with fixtures in category bits
 		// 1 or 2.
-		fdef.filter.categoryBits = 128;
-		fdef.filter.maskBits = 3;
+		fdef.filter.categoryBits = Constants.WEAPON_ENEMY_BIT;
+		fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT;
 		fdef.shape = shape;
 		fdef.friction = 10f;
 

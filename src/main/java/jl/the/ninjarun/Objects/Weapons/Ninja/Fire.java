@@ -61,9 +61,9 @@ public class Fire extends NinjaWeapon {
         CircleShape shape = new CircleShape();
         shape.setRadius(0.08f);
         shape.setPosition(new Vector2(0,-0.12f));
-        fdef.filter.categoryBits=64;
+        fdef.filter.categoryBits=Constants.WEAPON_NINJA_BIT;
         // maskBits 9 means the fire only collides with categories 1 and 8.
-        fdef.filter.maskBits=9; //looks what the fire can collide with
+        fdef.filter.maskBits=Constants.GROUND_BIT | Constants.ENEMY_BIT; //looks what the fire can collide with
         fdef.shape = shape;
         fdef.restitution = 0.2f;
         fdef.friction = 2f;

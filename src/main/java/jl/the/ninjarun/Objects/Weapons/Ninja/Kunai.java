@@ -65,9 +65,9 @@ public class Kunai extends NinjaWeapon {
         CircleShape shape = new CircleShape();
         shape.setRadius(0.03f);
         shape.setPosition(new Vector2(0,-0.12f));
-        fdef.filter.categoryBits=64;
+        fdef.filter.categoryBits=Constants.WEAPON_NINJA_BIT;
         // Collides only with categories 1 and 8, as for the other weapons.
-        fdef.filter.maskBits=9; //looks what the kunai can collide with
+        fdef.filter.maskBits=Constants.GROUND_BIT | Constants.ENEMY_BIT; //looks what the kunai can collide with
         fdef.shape = shape;
         fdef.restitution = 0.2f;
         fdef.friction = 2f;

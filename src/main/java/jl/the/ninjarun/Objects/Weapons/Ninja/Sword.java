@@ -62,8 +62,8 @@ public class Sword extends NinjaWeapon {
         CircleShape shape = new CircleShape();
         shape.setRadius(0.04f);
         shape.setPosition(new Vector2(0,-0.12f));
-        fdef.filter.categoryBits=64;
-        fdef.filter.maskBits=9; //looks what the sword can collide with
+        fdef.filter.categoryBits=Constants.WEAPON_NINJA_BIT;
+        fdef.filter.maskBits=Constants.GROUND_BIT | Constants.ENEMY_BIT; //looks what the sword can collide with
         fdef.shape = shape;
         // High friction makes the body stop quickly on contact, which triggers the low-speed
         // check.
