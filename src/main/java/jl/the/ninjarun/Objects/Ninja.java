@@ -19,6 +19,7 @@ import jl.the.ninjarun.Objects.Weapons.Ninja.NinjaWeapon;
 import jl.the.ninjarun.Objects.Weapons.Ninja.Sword;
 import jl.the.ninjarun.Scenes.DialogMission;
 import jl.the.ninjarun.Util.Constants;
+import jl.the.ninjarun.Util.GameData;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -244,16 +245,16 @@ public final class Ninja extends Sprite {
                 return JUMP_THROW;
             } else if (b2body.getLinearVelocity().y != 0 && !ninjaJumpThrow.isAnimationFinished(stateTime)) {
                 if (ninjaJumpThrow.getKeyFrameIndex(stateTime) == 4 && !jumpThrown) {
-                    if (go.gameData.equippedWeapon == 1) {
+                    if (go.gameData.equippedWeapon == GameData.KUNAI) {
                         getKunai();
                         // Once the last kunai or fire charge is used, the equipped weapon cycles,
                         // so the next press never fires with an empty stock.
-                        if (getWeaponInventory(1) == 0) {
+                        if (getWeaponInventory(GameData.KUNAI) == 0) {
                             changeEquippedWeapon();
                         }
-                    } else if (go.gameData.equippedWeapon == 2) {
+                    } else if (go.gameData.equippedWeapon == GameData.FIRE) {
                         getFire();
-                        if (getWeaponInventory(2) == 0) {
+                        if (getWeaponInventory(GameData.FIRE) == 0) {
                             changeEquippedWeapon();
                         }
                     }
@@ -278,7 +279,7 @@ public final class Ninja extends Sprite {
                 // In the jump attack, attack is reused as a once-per-animation latch. The sword
                 // spawns only at frame 4 and only when weapon 0 is equipped.
                 if (ninjaJumpAttack.getKeyFrameIndex(stateTime) == 4 && !attack) {
-                    if (go.gameData.equippedWeapon == 0) {
+                    if (go.gameData.equippedWeapon == GameData.SWORD) {
                         getSword();
                     }
                     attack = true;
@@ -313,7 +314,7 @@ public final class Ninja extends Sprite {
                 return IDLE;
             }
             if (ninjaAttack.getKeyFrameIndex(stateTime) == 4 && !attackDone) {
-                if (go.gameData.equippedWeapon == 0) {
+                if (go.gameData.equippedWeapon == GameData.SWORD) {
                     getSword();
                 }
                 attackDone = true;
@@ -324,12 +325,12 @@ public final class Ninja extends Sprite {
             // only waits for the animation to end, then cycles the weapon if stock reached 0.
             if (currentState == THROW && ninjaThrow.isAnimationFinished(stateTime)) {
                 attackThrow = false;
-                if (go.gameData.equippedWeapon == 1) {
-                    if (getWeaponInventory(1) == 0) {
+                if (go.gameData.equippedWeapon == GameData.KUNAI) {
+                    if (getWeaponInventory(GameData.KUNAI) == 0) {
                         changeEquippedWeapon();
                     }
-                } else if (go.gameData.equippedWeapon == 2) {
-                    if (getWeaponInventory(2) == 0) {
+                } else if (go.gameData.equippedWeapon == GameData.FIRE) {
+                    if (getWeaponInventory(GameData.FIRE) == 0) {
                         changeEquippedWeapon();
                     }
                 }
@@ -431,11 +432,11 @@ public final class Ninja extends Sprite {
         // Attacks on the ground are blocked while any jump flag is set. In the air, only the plain
         // jump state may turn into a jump attack or jump throw.
         if (!jump && !jumpAttack && !jumpThrow) {
-            if (go.gameData.equippedWeapon == 0) {
+            if (go.gameData.equippedWeapon == GameData.SWORD) {
                 if (!attack) {
                     attack = true;
                 }
-            } else if (go.gameData.equippedWeapon == 1) {
+            } else if (go.gameData.equippedWeapon == GameData.KUNAI) {
                 // The projectile spawns right away here and the stock is decremented inside
                 // getKunai/getFire. attackThrow blocks a second throw until the THROW animation
                 // ends.
@@ -443,7 +444,7 @@ public final class Ninja extends Sprite {
                     attackThrow = true;
                     getKunai();
                 }
-            } else if (go.gameData.equippedWeapon == 2) {
+            } else if (go.gameData.equippedWeapon == GameData.FIRE) {
                 if (!attackThrow) {
                     attackThrow = true;
                     getFire();
@@ -456,10 +457,10 @@ public final class Ninja extends Sprite {
 
     private void jumpAttack() {
         if (!attack) {
-            if (go.gameData.equippedWeapon == 0) {
+            if (go.gameData.equippedWeapon == GameData.SWORD) {
                 jump = false;
                 jumpAttack = true;
-            } else if (go.gameData.equippedWeapon == 1 || go.gameData.equippedWeapon == 2) {
+            } else if (go.gameData.equippedWeapon == GameData.KUNAI || go.gameData.equippedWeapon == GameData.FIRE) {
                 jump = false;
                 jumpThrow = true;
             }
@@ -487,7 +488,7 @@ public final class Ninja extends Sprite {
             fire.init(b2body.getPosition().x, b2body.getPosition().y, runningRight);
             go.ninjaWeapons.add(fire);
         }
-        go.gameData.inventory[2]--;
+        go.gameData.inventory[GameData.FIRE]--;
     }
 
     private void getKunai() {
@@ -506,7 +507,7 @@ public final class Ninja extends Sprite {
             kunai.init(b2body.getPosition().x, b2body.getPosition().y, runningRight);
             go.ninjaWeapons.add(kunai);
         }
-        go.gameData.inventory[1]--;
+        go.gameData.inventory[GameData.KUNAI]--;
     }
 
     /**
@@ -558,11 +559,11 @@ public final class Ninja extends Sprite {
     private int getWeaponInventory(int weapon) {
         int ret = 1;
         switch (weapon) {
-            case 1:
-                ret = go.gameData.inventory[1];
+            case GameData.KUNAI:
+                ret = go.gameData.inventory[GameData.KUNAI];
                 break;
-            case 2:
-                ret = go.gameData.inventory[2];
+            case GameData.FIRE:
+                ret = go.gameData.inventory[GameData.FIRE];
                 break;
         }
         return ret;
@@ -570,61 +571,61 @@ public final class Ninja extends Sprite {
 
     public final void useItem() {
         switch (go.gameData.equippedItem) {
-            case 3:
-                if (go.gameData.inventory[3] > 0) {
+            case GameData.MEDKIT:
+                if (go.gameData.inventory[GameData.MEDKIT] > 0) {
                     // A health item is used only below 100 health and always adds a flat 20, so 90
                     // becomes 110. The HUD refreshes even when nothing was used.
                     if (go.gameData.currentHealthPoints < 100) {
                         if (go.gameData.sound) {
                             go.assets.getSound(Constants.SOUND_NEW_LIFE).play(go.gameData.volSound);
                         }
-                        go.gameData.inventory[3]--;
+                        go.gameData.inventory[GameData.MEDKIT]--;
                         go.gameData.currentHealthPoints = go.gameData.currentHealthPoints + 20;
                         go.gameData.saveGameStatus();
                     }
                     go.hud.setNinjaHealth();
                 }
-                go.controller.useItem(3);
+                go.controller.useItem(GameData.MEDKIT);
                 break;
-            case 4:
+            case GameData.MISSION:
                 if (dialogMission.isDialogActive()) {
                     dialogMission.hideDialog();
                 } else {
                     dialogMission.showDialog();
                 }
-                go.controller.useItem(4);
+                go.controller.useItem(GameData.MISSION);
                 break;
-            case 6:
+            case GameData.DOMOKEY:
                 for (Portal portal : go.portals) {
                     if (portal.isActive()) {
-                        portal.openPortal(6);
+                        portal.openPortal(GameData.DOMOKEY);
                     }
                 }
-                go.controller.useItem(6);
+                go.controller.useItem(GameData.DOMOKEY);
                 break;
-            case 7:
+            case GameData.LEANOKEY:
                 for (Portal portal : go.portals) {
                     if (portal.isActive()) {
-                        portal.openPortal(7);
+                        portal.openPortal(GameData.LEANOKEY);
                     }
                 }
-                go.controller.useItem(7);
+                go.controller.useItem(GameData.LEANOKEY);
                 break;
-            case 8:
+            case GameData.TIGROKEY:
                 for (Portal portal : go.portals) {
                     if (portal.isActive()) {
-                        portal.openPortal(8);
+                        portal.openPortal(GameData.TIGROKEY);
                     }
                 }
-                go.controller.useItem(8);
+                go.controller.useItem(GameData.TIGROKEY);
                 break;
-            case 9:
+            case GameData.TOMBEJOKEY:
                 for (Portal portal : go.portals) {
                     if (portal.isActive()) {
-                        portal.openPortal(9);
+                        portal.openPortal(GameData.TOMBEJOKEY);
                     }
                 }
-                go.controller.useItem(9);
+                go.controller.useItem(GameData.TOMBEJOKEY);
                 break;
         }
     }
@@ -639,44 +640,44 @@ public final class Ninja extends Sprite {
             dialogMission.hideDialog();
         }
         switch (go.gameData.equippedItem) {
-            case 3:
-                if (go.gameData.inventory[4] != 0) {
-                    go.gameData.equippedItem = 4;
-                    go.controller.changeItem(4);
+            case GameData.MEDKIT:
+                if (go.gameData.inventory[GameData.MISSION] != GameData.NONE) {
+                    go.gameData.equippedItem = GameData.MISSION;
+                    go.controller.changeItem(GameData.MISSION);
                 } else {
-                    go.gameData.equippedItem = 3;
-                    go.controller.changeItem(3);
+                    go.gameData.equippedItem = GameData.MEDKIT;
+                    go.controller.changeItem(GameData.MEDKIT);
                 }
                 break;
-            case 4:
-                go.gameData.equippedItem = 6;
-                go.controller.changeItem(6);
+            case GameData.MISSION:
+                go.gameData.equippedItem = GameData.DOMOKEY;
+                go.controller.changeItem(GameData.DOMOKEY);
                 break;
-            case 6:
-                go.gameData.equippedItem = 7;
-                go.controller.changeItem(7);
+            case GameData.DOMOKEY:
+                go.gameData.equippedItem = GameData.LEANOKEY;
+                go.controller.changeItem(GameData.LEANOKEY);
                 break;
-            case 7:
-                if (go.gameData.inventory[8] == 1) {
-                    go.gameData.equippedItem = 8;
-                    go.controller.changeItem(8);
+            case GameData.LEANOKEY:
+                if (go.gameData.inventory[GameData.TIGROKEY] == 1) {
+                    go.gameData.equippedItem = GameData.TIGROKEY;
+                    go.controller.changeItem(GameData.TIGROKEY);
                 } else {
-                    go.gameData.equippedItem = 3;
-                    go.controller.changeItem(3);
+                    go.gameData.equippedItem = GameData.MEDKIT;
+                    go.controller.changeItem(GameData.MEDKIT);
                 }
                 break;
-            case 8:
-                if (go.gameData.inventory[9] == 1) {
-                    go.gameData.equippedItem = 9;
-                    go.controller.changeItem(9);
+            case GameData.TIGROKEY:
+                if (go.gameData.inventory[GameData.TOMBEJOKEY] == 1) {
+                    go.gameData.equippedItem = GameData.TOMBEJOKEY;
+                    go.controller.changeItem(GameData.TOMBEJOKEY);
                 } else {
-                    go.gameData.equippedItem = 3;
-                    go.controller.changeItem(3);
+                    go.gameData.equippedItem = GameData.MEDKIT;
+                    go.controller.changeItem(GameData.MEDKIT);
                 }
                 break;
-            case 9:
-                go.gameData.equippedItem = 3;
-                go.controller.changeItem(3);
+            case GameData.TOMBEJOKEY:
+                go.gameData.equippedItem = GameData.MEDKIT;
+                go.controller.changeItem(GameData.MEDKIT);
                 break;
         }
     }
@@ -687,36 +688,36 @@ public final class Ninja extends Sprite {
      */
     public final void changeEquippedWeapon() {
         switch (go.gameData.equippedWeapon) {
-            case 0:
-                if (go.gameData.inventory[1] > 0) {
-                    go.gameData.equippedWeapon = 1;
-                    go.controller.changeWeapon(1);
-                } else if (go.gameData.inventory[2] > 0) {
-                    go.gameData.equippedWeapon = 2;
-                    go.controller.changeWeapon(2);
+            case GameData.SWORD:
+                if (go.gameData.inventory[GameData.KUNAI] > 0) {
+                    go.gameData.equippedWeapon = GameData.KUNAI;
+                    go.controller.changeWeapon(GameData.KUNAI);
+                } else if (go.gameData.inventory[GameData.FIRE] > 0) {
+                    go.gameData.equippedWeapon = GameData.FIRE;
+                    go.controller.changeWeapon(GameData.FIRE);
                 } else {
-                    go.controller.changeWeapon(0);
+                    go.controller.changeWeapon(GameData.SWORD);
                 }
                 break;
-            case 1:
-                if (go.gameData.inventory[2] > 0) {
-                    go.gameData.equippedWeapon = 2;
-                    go.controller.changeWeapon(2);
+            case GameData.KUNAI:
+                if (go.gameData.inventory[GameData.FIRE] > 0) {
+                    go.gameData.equippedWeapon = GameData.FIRE;
+                    go.controller.changeWeapon(GameData.FIRE);
                 } else {
-                    go.gameData.equippedWeapon = 0;
-                    go.controller.changeWeapon(0);
+                    go.gameData.equippedWeapon = GameData.SWORD;
+                    go.controller.changeWeapon(GameData.SWORD);
                 }
                 break;
-            case 2:
-                go.gameData.equippedWeapon = 0;
-                go.controller.changeWeapon(0);
+            case GameData.FIRE:
+                go.gameData.equippedWeapon = GameData.SWORD;
+                go.controller.changeWeapon(GameData.SWORD);
                 break;
         }
     }
 
     public final void showMission() {
-        go.gameData.equippedItem = 4;
-        go.controller.changeItem(4);
+        go.gameData.equippedItem = GameData.MISSION;
+        go.controller.changeItem(GameData.MISSION);
         dialogMission.showDialog();
     }
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import jl.the.ninjarun.Scenes.DialogNinjaWoman;
 import jl.the.ninjarun.Util.Constants;
+import jl.the.ninjarun.Util.GameData;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -223,7 +224,7 @@ public class NinjaWoman extends Sprite {
     public final void startDialog() {
         // Refill happens only when inventory slot 4 holds the value 4 and health or lives are
         // below their maximums of 100 and 5.
-        if (go.gameData.inventory[4] == 4 &&
+        if (go.gameData.inventory[GameData.MISSION] == GameData.MISSIONCOMPLETE &&
                 (go.gameData.currentHealthPoints < 100 || go.gameData.currentNinjaLives < 5)) {
             if (go.gameData.sound) {
                 go.assets.getSound(Constants.SOUND_NEW_LIFE).play(go.gameData.volSound);

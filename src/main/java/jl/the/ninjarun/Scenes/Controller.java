@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.ninjarun.Util.Constants;
+import jl.the.ninjarun.Util.GameData;
 import jl.the.ninjarun.Util.GameObjects;
 
 //Controller implements Disposable
@@ -286,36 +287,36 @@ public class Controller implements Disposable {
      */
     public void update(){
         switch (selectedWeapon){
-            case 0:
-                weaponLabel.setText(go.gameData.inventory[0]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.SWORD:
+                weaponLabel.setText(go.gameData.inventory[GameData.SWORD]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
-            case 1:
-                weaponLabel.setText(go.gameData.inventory[1]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.KUNAI:
+                weaponLabel.setText(go.gameData.inventory[GameData.KUNAI]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
-            case 2:
-                weaponLabel.setText(go.gameData.inventory[2]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.FIRE:
+                weaponLabel.setText(go.gameData.inventory[GameData.FIRE]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
         }
 
         switch (selectedItem) {
-            case 3:
-                itemLabel.setText(go.gameData.inventory[3]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.MEDKIT:
+                itemLabel.setText(go.gameData.inventory[GameData.MEDKIT]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
-            case 4:
+            case GameData.MISSION:
                 // Item 4 always shows "1" instead of reading inventory[4].
                 itemLabel.setText("1");
                 break;
-            case 6:
-                itemLabel.setText(go.gameData.inventory[6]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.DOMOKEY:
+                itemLabel.setText(go.gameData.inventory[GameData.DOMOKEY]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
-            case 7:
-                itemLabel.setText(go.gameData.inventory[7]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.LEANOKEY:
+                itemLabel.setText(go.gameData.inventory[GameData.LEANOKEY]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
-            case 8:
-                itemLabel.setText(go.gameData.inventory[8]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.TIGROKEY:
+                itemLabel.setText(go.gameData.inventory[GameData.TIGROKEY]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
-            case 9:
-                itemLabel.setText(go.gameData.inventory[9]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
+            case GameData.TOMBEJOKEY:
+                itemLabel.setText(go.gameData.inventory[GameData.TOMBEJOKEY]); //można zapisywać Strings[] jako final objects, będzie można lepiej tłumaczyć później (updateItems) + nazwa lokalna
                 break;
         }
     }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.ninjarun.R;
 import jl.the.ninjarun.Util.Constants;
+import jl.the.ninjarun.Util.GameData;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -32,7 +33,7 @@ public class DialogMission implements Disposable {
         stage = new Stage(go.hudPort, go.spriteBatch);
         // The background region name is the number 4 as text, the same naming used for inventory
         // regions.
-        missionImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(4)));
+        missionImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(GameData.MISSION)));
         ls = new Label.LabelStyle();
         ls.font = new BitmapFont();
         ls.fontColor = Color.BLACK;
@@ -55,23 +56,23 @@ public class DialogMission implements Disposable {
 
     public void showDialog(){
         String cr;
-        if(go.gameData.inventory[4] == 1)
+        if(go.gameData.inventory[GameData.MISSION] == GameData.LEANO)
             cr = go.resources.getString(R.string.mission_leano);
-        else if(go.gameData.inventory[4] == 2)
+        else if(go.gameData.inventory[GameData.MISSION] == GameData.TIGRO)
             cr = go.resources.getString(R.string.mission_tigro);
-        else if(go.gameData.inventory[4] == 3)
+        else if(go.gameData.inventory[GameData.MISSION] == GameData.TOMBEJO)
             cr = go.resources.getString(R.string.mission_tombejo);
         else
             cr = "";
 
         // The switch overrides the if-chain above for values 1 to 5; any other value keeps the
         // empty string.
-        switch(go.gameData.inventory[4]){
-            case 1: cr = go.resources.getString(R.string.mission_leano); break;
-            case 2: cr = go.resources.getString(R.string.mission_tigro); break;
-            case 3: cr = go.resources.getString(R.string.mission_tombejo); break;
-            case 4: cr = go.resources.getString(R.string.mission_complete); break;
-            case 5: cr = go.resources.getString(R.string.mission_end); break;
+        switch(go.gameData.inventory[GameData.MISSION]){
+            case GameData.LEANO: cr = go.resources.getString(R.string.mission_leano); break;
+            case GameData.TIGRO: cr = go.resources.getString(R.string.mission_tigro); break;
+            case GameData.TOMBEJO: cr = go.resources.getString(R.string.mission_tombejo); break;
+            case GameData.MISSIONCOMPLETE: cr = go.resources.getString(R.string.mission_complete); break;
+            case GameData.END: cr = go.resources.getString(R.string.mission_end); break;
         }
         final Label labelMission = new Label(cr, ls);
         // Wrapping needs a fixed width; the table is 1.5 times wider, so 192 * 1.5 = 288.

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.ninjarun.R;
 import jl.the.ninjarun.Util.Constants;
+import jl.the.ninjarun.Util.GameData;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -174,18 +175,18 @@ public class DialogNinjaWoman implements Disposable {
      */
     private void showMission() {
         String label;
-        if(go.gameData.inventory[4] == 4 || go.gameData.inventory[4] == 0) {
+        if(go.gameData.inventory[GameData.MISSION] == GameData.MISSIONCOMPLETE || go.gameData.inventory[GameData.MISSION] == GameData.NONE) {
             switch (go.gameData.lastCompletedMission) {
-                case 0:
+                case GameData.NONE:
                     label = go.resources.getString(R.string.dialog_mission_leano);
                     break;
-                case 1:
+                case GameData.LEANO:
                     label = go.resources.getString(R.string.dialog_mission_tigro);
                     break;
-                case 2:
+                case GameData.TIGRO:
                     label = go.resources.getString(R.string.dialog_mission_tombejo);
                     break;
-                case 3:
+                case GameData.TOMBEJO:
                     label = go.resources.getString(R.string.dialog_mission_todo);
                     break;
                 default:
@@ -203,17 +204,17 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(4)));
+        Image imageItem = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(GameData.MISSION)));
         imageItem.setSize(itemDiameter, itemDiameter);
         // The accept button only reacts when no mission is running; otherwise it is shown but does
         // nothing.
-        if(go.gameData.inventory[4] == 0 || go.gameData.inventory[4] == 4) {
+        if(go.gameData.inventory[GameData.MISSION] == GameData.NONE || go.gameData.inventory[GameData.MISSION] == GameData.MISSIONCOMPLETE) {
             imageItem.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
                         go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
-                    selectedItem(4);
+                    selectedItem(GameData.MISSION);
                     return true;
                 }
             });
@@ -249,9 +250,9 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem1 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(1)));
+        Image imageItem1 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(GameData.KUNAI)));
         imageItem1.setSize(itemDiameter, itemDiameter);
-        Image imageItem2 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(2)));
+        Image imageItem2 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(GameData.FIRE)));
         imageItem2.setSize(itemDiameter, itemDiameter);
 
         // Without a loaded ad the weapon buttons are drawn but have no listeners.
@@ -261,7 +262,7 @@ public class DialogNinjaWoman implements Disposable {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
                         go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
-                    selectedWeapon(1);
+                    selectedWeapon(GameData.KUNAI);
                     return true;
                 }
             });
@@ -271,7 +272,7 @@ public class DialogNinjaWoman implements Disposable {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
                         go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
-                    selectedWeapon(2);
+                    selectedWeapon(GameData.FIRE);
                     return true;
                 }
             });
@@ -304,7 +305,7 @@ public class DialogNinjaWoman implements Disposable {
         setPosition();
         tableBubble.setBackground(bubbleImg.getDrawable());
 
-        Image imageItem3 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(3)));
+        Image imageItem3 = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS_SELECT).findRegion(String.valueOf(GameData.MEDKIT)));
         imageItem3.setSize(itemDiameter, itemDiameter);
         if(go.gameAds.adLoaded) {
             imageItem3.addListener(new InputListener() {
@@ -312,7 +313,7 @@ public class DialogNinjaWoman implements Disposable {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if(go.gameData.sound)
                         go.assets.getSound(Constants.SOUND_CLICK).play(go.gameData.volSound);
-                    selectedItem(3);
+                    selectedItem(GameData.MEDKIT);
                     return true;
                 }
             });
@@ -338,34 +339,34 @@ public class DialogNinjaWoman implements Disposable {
      */
     private void selectedItem(int type) {
         switch (type) {
-            case 3:
-                go.gameAds.showAdd(3);
+            case GameData.MEDKIT:
+                go.gameAds.showAdd(GameData.MEDKIT);
                 break;
-            case 4:
+            case GameData.MISSION:
                 //MISSION
                 switch (go.gameData.lastCompletedMission) {
-                    case 0:
-                        go.gameData.inventory[4] = 1;
-                        go.gameData.inventory[6] = 1;
-                        go.gameData.inventory[7] = 1;
+                    case GameData.NONE:
+                        go.gameData.inventory[GameData.MISSION] = GameData.LEANO;
+                        go.gameData.inventory[GameData.DOMOKEY] = 1;
+                        go.gameData.inventory[GameData.LEANOKEY] = 1;
                         break;
-                    case 1:
-                        go.gameData.inventory[4] = 2;
-                        go.gameData.inventory[8] = 1;
+                    case GameData.LEANO:
+                        go.gameData.inventory[GameData.MISSION] = GameData.TIGRO;
+                        go.gameData.inventory[GameData.TIGROKEY] = 1;
                         break;
-                    case 2:
-                        go.gameData.inventory[4] = 3;
-                        go.gameData.inventory[9] = 1;
+                    case GameData.TIGRO:
+                        go.gameData.inventory[GameData.MISSION] = GameData.TOMBEJO;
+                        go.gameData.inventory[GameData.TOMBEJOKEY] = 1;
                         break;
-                    case 3:
+                    case GameData.TOMBEJO:
                         // After the last mission the state becomes 5, which is neither 0 nor 4, so
                         // showMission keeps showing the ongoing text.
-                        go.gameData.inventory[4] = 5;
+                        go.gameData.inventory[GameData.MISSION] = GameData.END;
                         break;
                 }
                 // Runs even when lastCompletedMission matches no case, so item 4 is still
                 // equipped.
-                go.gameData.equippedItem = 4;
+                go.gameData.equippedItem = GameData.MISSION;
                 go.controller.changeItem(type);
                 hideDialog();
                 break;
@@ -374,10 +375,10 @@ public class DialogNinjaWoman implements Disposable {
 
     private void selectedWeapon(int type) {
         switch (type) {
-            case 1:
+            case GameData.KUNAI:
                 go.gameAds.showAdd(type);
                 break;
-            case 2:
+            case GameData.FIRE:
                 go.gameAds.showAdd(type);
                 break;
         }

@@ -146,26 +146,26 @@ public class GameAds {
                             adLoaded = false;
                             // 1 = kunai, 2 = fireball, 3 = medkit
                             switch (name) {
-                                case 1:
+                                case GameData.KUNAI:
                                     // The reward amount comes from the ad, so the item count grows
                                     // by that amount, not by 1, and is saved right after.
-                                    go.gameData.inventory[1] += rewardItem.getAmount();
-                                    go.gameData.equippedWeapon = 1;
-                                    go.controller.changeWeapon(1);
+                                    go.gameData.inventory[GameData.KUNAI] += rewardItem.getAmount();
+                                    go.gameData.equippedWeapon = GameData.KUNAI;
+                                    go.controller.changeWeapon(GameData.KUNAI);
                                     go.gameData.saveGameStatus();
                                     Toast.makeText(context, go.resources.getString(R.string.toast_receive) + " " + rewardItem.getAmount() + " " + go.resources.getString(R.string.toast_kunai), Toast.LENGTH_LONG).show();
                                     break;
-                                case 2:
-                                    go.gameData.inventory[2] += rewardItem.getAmount();
-                                    go.gameData.equippedWeapon = 2;
-                                    go.controller.changeWeapon(2);
+                                case GameData.FIRE:
+                                    go.gameData.inventory[GameData.FIRE] += rewardItem.getAmount();
+                                    go.gameData.equippedWeapon = GameData.FIRE;
+                                    go.controller.changeWeapon(GameData.FIRE);
                                     go.gameData.saveGameStatus();
                                     Toast.makeText(context, go.resources.getString(R.string.toast_receive) + " " + rewardItem.getAmount() + " " + go.resources.getString(R.string.toast_fireball), Toast.LENGTH_LONG).show();
                                     break;
-                                case 3:
-                                    go.gameData.inventory[3] += rewardItem.getAmount();
-                                    go.gameData.equippedItem = 3;
-                                    go.controller.changeItem(3);
+                                case GameData.MEDKIT:
+                                    go.gameData.inventory[GameData.MEDKIT] += rewardItem.getAmount();
+                                    go.gameData.equippedItem = GameData.MEDKIT;
+                                    go.controller.changeItem(GameData.MEDKIT);
                                     go.gameData.saveGameStatus();
                                     Toast.makeText(context, go.resources.getString(R.string.toast_receive) + " " + rewardItem.getAmount() + " " + go.resources.getString(R.string.toast_medkit), Toast.LENGTH_LONG).show();
                                         break;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
 
 import jl.the.ninjarun.Util.Constants;
+import jl.the.ninjarun.Util.GameData;
 import jl.the.ninjarun.Util.GameObjects;
 
 public class Portal extends ParticleEffect {
@@ -84,25 +85,25 @@ public class Portal extends ParticleEffect {
         // happens, not even the wrong-key sound.
         if (Math.abs(go.ninja.b2body.getPosition().x - posX) < 0.3f) {
             switch (keyID) {
-                case 6:
+                case GameData.DOMOKEY:
                     if (portalName.equals(Constants.PORTAL_DOMO)) {
                         startPortal();
                         return;
                     }
                     break;
-                case 7:
+                case GameData.LEANOKEY:
                     if (portalName.equals(Constants.PORTAL_LEANO)) {
                         startPortal();
                         return;
                     }
                     break;
-                case 9:
+                case GameData.TOMBEJOKEY:
                     if (portalName.equals(Constants.PORTAL_TOMBEJO)) {
                         startPortal();
                         return;
                     }
                     break;
-                case 8:
+                case GameData.TIGROKEY:
                     if (portalName.equals(Constants.PORTAL_TIGRO)) {
                         startPortal();
                         return;
