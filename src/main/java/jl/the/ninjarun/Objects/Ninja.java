@@ -73,7 +73,7 @@ public final class Ninja extends Sprite {
     public Ninja(GameObjects go) {
         runRight = new Vector2(0.2f, 0f);
         runLeft = new Vector2(-0.2f, 0f);
-        jumpPower = new Vector2(0f, 5f);
+        jumpPower = new Vector2(0f, Constants.ninjaJumpPower);
         this.go = go;
         ninjaAttack = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("attack"), Animation.PlayMode.LOOP);
         ninjaDead = new Animation<>(0.05f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegions("dead"), Animation.PlayMode.NORMAL);
@@ -575,12 +575,12 @@ public final class Ninja extends Sprite {
                 if (go.gameData.inventory[GameData.MEDKIT] > 0) {
                     // A health item is used only below 100 health and always adds a flat 20, so 90
                     // becomes 110. The HUD refreshes even when nothing was used.
-                    if (go.gameData.currentHealthPoints < 100) {
+                    if (go.gameData.currentHealthPoints < Constants.ninjaHealthPoints) {
                         if (go.gameData.sound) {
                             go.assets.getSound(Constants.SOUND_NEW_LIFE).play(go.gameData.volSound);
                         }
                         go.gameData.inventory[GameData.MEDKIT]--;
-                        go.gameData.currentHealthPoints = go.gameData.currentHealthPoints + 20;
+                        go.gameData.currentHealthPoints = go.gameData.currentHealthPoints + Constants.medKitHealth;
                         go.gameData.saveGameStatus();
                     }
                     go.hud.setNinjaHealth();

@@ -225,12 +225,12 @@ public class NinjaWoman extends Sprite {
         // Refill happens only when inventory slot 4 holds the value 4 and health or lives are
         // below their maximums of 100 and 5.
         if (go.gameData.inventory[GameData.MISSION] == GameData.MISSIONCOMPLETE &&
-                (go.gameData.currentHealthPoints < 100 || go.gameData.currentNinjaLives < 5)) {
+                (go.gameData.currentHealthPoints < Constants.ninjaHealthPoints || go.gameData.currentNinjaLives < Constants.ninjaLives)) {
             if (go.gameData.sound) {
                 go.assets.getSound(Constants.SOUND_NEW_LIFE).play(go.gameData.volSound);
             }
-            go.gameData.currentHealthPoints = 100;
-            go.gameData.currentNinjaLives = 5;
+            go.gameData.currentHealthPoints = Constants.ninjaHealthPoints;
+            go.gameData.currentNinjaLives = Constants.ninjaLives;
             go.hud.setNinjaLives();
             go.hud.setNinjaHealth();
         }

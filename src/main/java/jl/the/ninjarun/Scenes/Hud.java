@@ -41,7 +41,7 @@ public class Hud implements Disposable {
         barStyle.knobAfter.setMinHeight(barStyle.knobAfter.getMinHeight() * 0.5f);
         barStyle.knobAfter.setMinWidth(barStyle.knobAfter.getMinWidth() * 0.5f);
         // Range 0 to 100 in steps of 1; values outside the range are clamped by ProgressBar.
-        healthbar = new ProgressBar(0, 100, 1, false, barStyle);
+        healthbar = new ProgressBar(0, Constants.ninjaHealthPoints, 1, false, barStyle);
         healthbar.setValue(go.gameData.currentHealthPoints);
 
         leftSide = new Table();

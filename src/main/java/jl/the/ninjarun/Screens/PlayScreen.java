@@ -12,6 +12,7 @@ import jl.the.ninjarun.Objects.Info.InfoDamage;
 import jl.the.ninjarun.Objects.Portals.Portal;
 import jl.the.ninjarun.Objects.Weapons.Enemies.EnemyWeapon;
 import jl.the.ninjarun.Objects.Weapons.Ninja.NinjaWeapon;
+import jl.the.ninjarun.Util.Constants;
 import jl.the.ninjarun.Util.GameObjects;
 
 /**
@@ -99,7 +100,7 @@ public class PlayScreen implements Screen {
             clearBodies();
 
             // Health is reset before the death is handled so the next attempt starts at 100.
-            go.gameData.currentHealthPoints = 100;
+            go.gameData.currentHealthPoints = Constants.ninjaHealthPoints;
             go.game.ninjaDied();
         }
 

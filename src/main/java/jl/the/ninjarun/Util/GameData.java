@@ -80,8 +80,8 @@ public class GameData {
             data.putBoolean("sound", true);
             data.putBoolean("music", true);
             data.putBoolean("version_1", true);
-            data.putInteger("currentNinjaLives", 5);
-            data.putInteger("currentHealthPoints", 100);
+            data.putInteger("currentNinjaLives", Constants.ninjaLives);
+            data.putInteger("currentHealthPoints", Constants.ninjaHealthPoints);
             data.putInteger("inventoryMedkit", 1);
             data.putInteger("inventorySword", 1);
             data.putInteger("inventoryFire", 0);
@@ -292,7 +292,7 @@ public class GameData {
             // A save made at zero health with lives remaining stores 100, so the next load starts
             // at full health; the field itself keeps its value.
             if(currentNinjaLives > 0 && currentHealthPoints <= 0){
-                data.putInteger("currentHealthPoints", 100);
+                data.putInteger("currentHealthPoints", Constants.ninjaHealthPoints);
             }else {
                 data.putInteger("currentHealthPoints", currentHealthPoints);
             }

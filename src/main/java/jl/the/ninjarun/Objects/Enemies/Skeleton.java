@@ -50,7 +50,7 @@ public class Skeleton extends Enemy {
     // Ray casting positions
     private float skeletonPositionX, skeletonPositionY, skeletonSearchX, skeletonSearchY;
     // Skeleton healthpoints
-    private int healthPoints = 150;
+    private int healthPoints = Constants.skeletonHealthPoints;
 
     // Constructor
     public Skeleton(GameObjects go, String skeletonName) {

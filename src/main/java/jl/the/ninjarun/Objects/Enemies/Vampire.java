@@ -44,7 +44,7 @@ public class Vampire extends Enemy {
             walkingLeft, attackNinjaDone;
 
     private float vampirePositionX, vampirePositionY, vampireSearchX, vampireSearchY;
-    private int healthPoints = 200;
+    private int healthPoints = Constants.vampireHealthPoints;
 
     public Vampire(GameObjects gameObjects, String vampireName) {
         this.go = gameObjects;

@@ -44,7 +44,7 @@ public class Zombie extends Enemy {
     private final String zombieName;
     private Body b2body;
 
-    private int healthPoints = 100;
+    private int healthPoints = Constants.zombieHealthPoints;
 
     private RayCastCallback rayCastScanner;
     private int previousState;

@@ -119,7 +119,7 @@ public class SkeletonWeapon extends EnemyWeapon {
 				go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
 			}
 			// Skeleton damage per throw; the vampire deals 15 and the zombie 5.
-			return 10;
+			return Constants.skeletonAttackPowerPoints;
 		}
 		return 0;
 	}

@@ -120,7 +120,7 @@ public class VampireWeapon extends EnemyWeapon {
 			if (go.gameData.sound) {
 				go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
 			}
-			return 15;
+			return Constants.vampireAttackPowerPoints;
 		}
 		return 0;
 	}

@@ -118,7 +118,7 @@ public class ZombieWeapon extends EnemyWeapon {
 				go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
 			}
 			// Zombie damage per throw, the lowest of the three weapons.
-			return 5;
+			return Constants.zombieAttackPowerPoints;
 		}
 		return 0;
 	}

@@ -100,7 +100,7 @@ public class Fire extends NinjaWeapon {
             getEmitters().first().getTint().setColors(hitColors);
             getEmitters().first().addParticles(200);
             if (go.gameData.sound) go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
-            return 20;
+            return Constants.ninjaFirePowerPoints;
         }
         return 0;
     }

@@ -106,7 +106,7 @@ public class Kunai extends NinjaWeapon {
             getEmitters().first().addParticles(200);
             if (go.gameData.sound) go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
             // Damage dealt for one kunai hit.
-            return 15;
+            return Constants.ninjaKunaiPowerPoints;
         }
         return 0;
     }

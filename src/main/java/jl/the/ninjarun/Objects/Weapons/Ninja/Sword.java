@@ -101,7 +101,7 @@ public class Sword extends NinjaWeapon {
             getEmitters().first().addParticles(200);
             if (go.gameData.sound) go.assets.getSound(Constants.SOUND_HIT_KUNAI_SWORD).play(go.gameData.volSound);
         // Damage dealt for one sword hit.
-        return 5;
+        return Constants.ninjaSwordPowerPoints;
         }
         return 0;
     }
