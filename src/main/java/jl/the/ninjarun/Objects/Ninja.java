@@ -105,7 +105,7 @@ public final class Ninja extends Sprite {
         attackDone = false;
         // Size comes from the idle region's original pixel size times 0.01. For example, 300×600
         // px gives 3×6 world units.
-        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle").originalWidth * 0.01f, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle").originalHeight * 0.01f);
+        setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle").originalWidth * Constants.PPM, go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("idle").originalHeight * Constants.PPM);
         defineNinja(shape);
     }
 

@@ -59,8 +59,8 @@ public class NinjaWoman extends Sprite {
 
         // NinjaWoman Sprite Position and size based on Sprite IDLE
         setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN)
-                .findRegion("idle").originalWidth * 0.01f, go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN)
-                .findRegion("idle").originalHeight * 0.01f);
+                .findRegion("idle").originalWidth * Constants.PPM, go.assets.getAtlas(Constants.ATLAS_NINJA_WOMAN)
+                .findRegion("idle").originalHeight * Constants.PPM);
 
         defineNinjaWoman(shape);
     }

@@ -77,7 +77,7 @@ public class DialogNinjaWoman implements Disposable {
         vec.y = go.ninjagirl.b2body.getPosition().y;
         // Projects the body's world position into a 480 by 304 screen area so it lines up with the
         // HUD stage.
-        go.gamecam.project(vec, 0, 0, 480f, 304f);
+        go.gamecam.project(vec, 0, 0, Constants.V_WIDTH, Constants.V_HEIGHT);
         // Moves the bubble left by three quarters of its width and up by 30% of its height. With a
         // width of 200 and a height of 120 that is 150 left and 36 up.
         tableBubble.setPosition(vec.x - (tableBubble.getWidth() * 0.75f), vec.y + (tableBubble.getHeight() * 0.3f));

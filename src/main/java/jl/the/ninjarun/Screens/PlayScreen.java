@@ -35,8 +35,8 @@ public class PlayScreen implements Screen {
         go.initController();
 
         // Map // 16 = Tile size
-        mapWidth = go.assets.getTiledMap(destination).getProperties().get("width", Integer.class) * 16;
-        mapHeight = go.assets.getTiledMap(destination).getProperties().get("height", Integer.class) * 16;
+        mapWidth = go.assets.getTiledMap(destination).getProperties().get("width", Integer.class) * Constants.TILE_WIDTH;
+        mapHeight = go.assets.getTiledMap(destination).getProperties().get("height", Integer.class) * Constants.TILE_HEIGHT;
 
         go.hud.setNinjaHealth();
         go.hud.setNinjaLives();
@@ -187,7 +187,7 @@ public class PlayScreen implements Screen {
 
 
         // Camera position, locks camera on Ninja
-        if (ninjaPosX > 240 * 0.01f && ninjaPosX < (mapWidth - 240) * 0.01f) {
+        if (ninjaPosX > 240 * Constants.PPM && ninjaPosX < (mapWidth - 240) * Constants.PPM) {
             go.gamecam.position.x = ninjaPosX;
         }
 

@@ -80,14 +80,14 @@ public class GameObjects implements Disposable {
         this.gamecam = new OrthographicCamera();
         // The game camera works in world units; 4.8 by 3.04 is the 480 by 304 HUD size divided by
         // 100, the same scale the map renderer uses below.
-        this.gamePort = new FitViewport(4.7999997f, 3.04f, gamecam);
+        this.gamePort = new FitViewport(Constants.V_WIDTH * Constants.PPM, Constants.V_HEIGHT * Constants.PPM, gamecam);
         this.hudcam = new OrthographicCamera();
-        this.hudPort = new FitViewport(480f, 304f, hudcam);
+        this.hudPort = new FitViewport(Constants.V_WIDTH, Constants.V_HEIGHT, hudcam);
         this.menucam = new OrthographicCamera();
-        this.menuPort = new FitViewport(480f, 304f, menucam);
+        this.menuPort = new FitViewport(Constants.V_WIDTH, Constants.V_HEIGHT, menucam);
 
         this.game3dcam = new PerspectiveCamera();
-        this.game3dPort = new FitViewport(480f, 304f, game3dcam);
+        this.game3dPort = new FitViewport(Constants.V_WIDTH, Constants.V_HEIGHT, game3dcam);
         this.particleEffectLoader = new ParticleEffectLoader(new InternalFileHandleResolver());
         this.pointSpriteBatch = new PointSpriteParticleBatch(550);
         this.particleSystem = new ParticleSystem();
@@ -110,7 +110,7 @@ public class GameObjects implements Disposable {
 
         this.worldCreator = new WorldCreator(this);
         // No map is set yet; 1/100 turns map pixels into world units to match the game camera.
-        this.mapRenderer = new OrthogonalTiledMapRenderer(null, 1 / 100f, spriteBatch);
+        this.mapRenderer = new OrthogonalTiledMapRenderer(null, Constants.PPM, spriteBatch);
         this.ninjaWeapons = new Array<NinjaWeapon>();
         this.enemyWeapons = new Array<EnemyWeapon>();
         this.infoDamages = new Array<InfoDamage>();

@@ -244,9 +244,9 @@ public class WorldCreator{
             Rectangle rectangle = ((RectangleMapObject)mapObject).getRectangle();
             // Box2D boxes are placed by centre, while a Tiled rectangle is anchored at its corner;
             // a 64x32 rectangle at (128,0) becomes half extents 0.32x0.16 centred at (1.6, 0.16).
-            Vector2 position = new Vector2((rectangle.x + rectangle.width * 0.5f) * 0.01f, (rectangle.y + rectangle.height * 0.5f) * 0.01f);
+            Vector2 position = new Vector2((rectangle.x + rectangle.width * 0.5f) * Constants.PPM, (rectangle.y + rectangle.height * 0.5f) * Constants.PPM);
             PolygonShape polygon = new PolygonShape();
-            polygon.setAsBox(rectangle.width * 0.5f * 0.01f, rectangle.height * 0.5f * 0.01f, position, 0.0f);
+            polygon.setAsBox(rectangle.width * 0.5f * Constants.PPM, rectangle.height * 0.5f * Constants.PPM, position, 0.0f);
             shape = polygon;
         }
         else if (mapObject instanceof PolygonMapObject) {
@@ -256,7 +256,7 @@ public class WorldCreator{
             float polygonVertices[] = p.getTransformedVertices();
             float[] pv = new float[polygonVertices.length];
             for(int i = 0 ; i < polygonVertices.length; i ++){
-            	 pv[i] = (polygonVertices[i] * 0.01f);
+            	 pv[i] = (polygonVertices[i] * Constants.PPM);
             }
             polygonVertices = pv;
             PolygonShape polygon = new PolygonShape();
@@ -271,8 +271,8 @@ public class WorldCreator{
             Vector2 vertices[] = new Vector2[polygonVertices.length / 2];
             for(int i = 0; i < polygonVertices.length / 2; i++) {
                 vertices[i] = new Vector2();
-                vertices[i].x = polygonVertices[i * 2] * 0.01f; 
-                vertices[i].y =  polygonVertices[i * 2 + 1] * 0.01f;  
+                vertices[i].x = polygonVertices[i * 2] * Constants.PPM; 
+                vertices[i].y =  polygonVertices[i * 2 + 1] * Constants.PPM;  
             }
             ChainShape cs = new ChainShape();
             cs.createChain(vertices);
@@ -281,17 +281,17 @@ public class WorldCreator{
         else if (mapObject instanceof CircleMapObject) {
             Circle circle = ((CircleMapObject)mapObject).getCircle();
             CircleShape circleShape = new CircleShape();
-            circleShape.setRadius(circle.radius * 0.01f);
-            circleShape.setPosition(new Vector2(circle.x * 0.01f, circle.y * 0.01f));
+            circleShape.setRadius(circle.radius * Constants.PPM);
+            circleShape.setPosition(new Vector2(circle.x * Constants.PPM, circle.y * Constants.PPM));
             shape = circleShape;
         }else if (mapObject instanceof EllipseMapObject) {
             Ellipse ellipse = ((EllipseMapObject)mapObject).getEllipse();
             CircleShape circleShape = new CircleShape();
-            circleShape.setRadius((ellipse.width * 0.5f) * 0.01f);
+            circleShape.setRadius((ellipse.width * 0.5f) * Constants.PPM);
             // The circle's diameter is the ellipse width for both axes, so the height is ignored
             // and the centre y uses width too; a 100x60 ellipse at (200,300) gives radius 0.5 at
             // (2.5, 3.5).
-            circleShape.setPosition(new Vector2((ellipse.x + ellipse.width * 0.5f) * 0.01f, (ellipse.y + ellipse.width * 0.5f) * 0.01f));
+            circleShape.setPosition(new Vector2((ellipse.x + ellipse.width * 0.5f) * Constants.PPM, (ellipse.y + ellipse.width * 0.5f) * Constants.PPM));
             shape = circleShape;
         }
        

@@ -99,8 +99,8 @@ public class Skeleton extends Enemy {
 
         // Skeleton Sprite Position and size based on Sprite APPEAR
         setBounds(shape.getPosition().x, shape.getPosition().y, go.assets.getAtlas(Constants.ATLAS_SKELETON)
-                .findRegion("appear").packedWidth * 0.01f, go.assets.getAtlas(Constants.ATLAS_SKELETON)
-                .findRegion("appear").packedWidth * 0.01f);
+                .findRegion("appear").packedWidth * Constants.PPM, go.assets.getAtlas(Constants.ATLAS_SKELETON)
+                .findRegion("appear").packedWidth * Constants.PPM);
 
         defineSkeleton(shape);
     }

@@ -79,8 +79,8 @@ public class Vampire extends Enemy {
 
         this.setBounds(  circleShape.getPosition().x,
                                     circleShape.getPosition().y,
-                                    go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegion("appear").packedWidth * 0.01f,
-                                    go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegion("appear").packedWidth * 0.01f);
+                                    go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegion("appear").packedWidth * Constants.PPM,
+                                    go.assets.getAtlas(Constants.ATLAS_VAMPIRE).findRegion("appear").packedWidth * Constants.PPM);
 
         defineVampire(circleShape);
     }

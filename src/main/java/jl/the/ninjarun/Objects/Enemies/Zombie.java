@@ -107,7 +107,7 @@ public class Zombie extends Enemy {
 
         //Resize enemy
         float width = go.assets.getAtlas(Constants.ATLAS_ZOMBIE).findRegion("appear").packedWidth *
-                0.01f;
+                Constants.PPM;
         float height = width;
 
         setBounds(circleShape.getPosition().x, circleShape.getPosition().y, width, height);

@@ -2,6 +2,8 @@ package jl.the.ninjarun.Objects.Info;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.physics.box2d.Body;
+
+import jl.the.ninjarun.Util.Constants;
 import com.badlogic.gdx.utils.Disposable;
 
 /**

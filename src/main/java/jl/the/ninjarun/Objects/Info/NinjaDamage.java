@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.physics.box2d.Body;
 
+import jl.the.ninjarun.Util.Constants;
+
 public class NinjaDamage extends InfoDamage {
 
     private final BitmapFont font;
@@ -22,7 +24,7 @@ public class NinjaDamage extends InfoDamage {
         font.setUseIntegerPositions(false);
         // The 0.01 scale suits world units rather than pixels; integer positions are off so the
         // text can sit between whole units.
-        font.getData().setScale(0.01f);
+        font.getData().setScale(Constants.PPM);
     }
 
     @Override

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.physics.box2d.Body;
 
+import jl.the.ninjarun.Util.Constants;
+
 public class VampireDamage extends InfoDamage {
 
     private final BitmapFont font;
@@ -22,7 +24,7 @@ public class VampireDamage extends InfoDamage {
         // scale suits world units.
         font = new BitmapFont();
         font.setUseIntegerPositions(false);
-        font.getData().setScale(0.01f);
+        font.getData().setScale(Constants.PPM);
         font.setColor(Color.RED);
     }
 

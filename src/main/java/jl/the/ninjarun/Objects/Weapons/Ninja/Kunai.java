@@ -44,7 +44,7 @@ public class Kunai extends NinjaWeapon {
         // Sprite is turned a quarter turn to point in the throw direction.
         sp.setRotation(kunaiRight ? -90: 90);
         // Sprite size is the atlas region's original pixel size scaled by 0.01 into world units.
-        sp.setBounds(startX,startY,go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai").originalWidth * 0.01f,go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai").originalHeight * 0.01f);
+        sp.setBounds(startX,startY,go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai").originalWidth * Constants.PPM,go.assets.getAtlas(Constants.ATLAS_NINJA).findRegion("kunai").originalHeight * Constants.PPM);
         // Must run after setBounds, since the body starts at the sprite's position.
         defineKunai();
         reset(false);
