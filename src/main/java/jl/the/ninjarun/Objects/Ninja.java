@@ -118,20 +118,20 @@ public final class Ninja extends Sprite {
         FixtureDef fdef = new FixtureDef();
         // The first fixture keeps the radius passed in by the caller. Only its offset changes,
         // 0.25 below the body centre.
-        shape.setPosition(new Vector2(0, -0.25f));
+        shape.setPosition(new Vector2(0, -25 * Constants.PPM));
         fdef.filter.categoryBits = Constants.NINJA_BIT;
         fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_WOMAN_BIT | Constants.ENEMY_BIT | Constants.PORTAL_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
-        shape.setRadius(0.14f);
-        shape.setPosition(new Vector2(0, 0.17999999f));
+        shape.setRadius(14 * Constants.PPM);
+        shape.setPosition(new Vector2(0, 18 * Constants.PPM));
         fdef.shape = shape;
         fdef.filter.categoryBits = Constants.NINJA_BIT;
         fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_WOMAN_BIT | Constants.ENEMY_BIT | Constants.WEAPON_ENEMY_BIT;
         fdef.restitution = 0.1f;
         b2body.createFixture(fdef).setUserData(this);
-        shape.setRadius(0.12f);
-        shape.setPosition(new Vector2(0, -0.08f));
+        shape.setRadius(12 * Constants.PPM);
+        shape.setPosition(new Vector2(0, -8 * Constants.PPM));
         fdef.shape = shape;
         fdef.filter.categoryBits = Constants.NINJA_BIT;
         fdef.filter.maskBits = Constants.NINJA_WOMAN_BIT | Constants.ENEMY_BIT | Constants.WEAPON_ENEMY_BIT;
@@ -165,63 +165,63 @@ public final class Ninja extends Sprite {
                 // animation has different frame dimensions.
                 if (previousState != DEAD) {
                     stateTime = 0f;
-                    setSize(0.71999997f, 0.75f);
+                    setSize(72 * Constants.PPM, 75 * Constants.PPM);
                 }
                 region = ninjaDead.getKeyFrame(stateTime, false);
                 break;
             case JUMP:
                 if (previousState != JUMP) {
                     stateTime = 0f;
-                    setSize(0.53999996f, 0.71999997f);
+                    setSize(54 * Constants.PPM, 72 * Constants.PPM);
                 }
                 region = ninjaJump.getKeyFrame(stateTime, true);
                 break;
             case JUMP_ATTACK:
                 if (previousState != JUMP_ATTACK) {
                     stateTime = 0f;
-                    setSize(0.76f, 0.78f);
+                    setSize(76 * Constants.PPM, 78 * Constants.PPM);
                 }
                 region = ninjaJumpAttack.getKeyFrame(stateTime, true);
                 break;
             case JUMP_THROW:
                 if (previousState != JUMP_THROW) {
                     stateTime = 0f;
-                    setSize(0.53999996f, 0.65f);
+                    setSize(54 * Constants.PPM, 65 * Constants.PPM);
                 }
                 region = ninjaJumpThrow.getKeyFrame(stateTime, true);
                 break;
             case RUN:
                 if (previousState != RUN) {
                     stateTime = 0f;
-                    setSize(0.53999996f, 0.69f);
+                    setSize(54 * Constants.PPM, 69 * Constants.PPM);
                 }
                 region = ninjaRun.getKeyFrame(stateTime, true);
                 break;
             case ATTACK:
                 if (previousState != ATTACK) {
                     stateTime = 0f;
-                    setSize(0.79999995f, 0.74f);
+                    setSize(80 * Constants.PPM, 74 * Constants.PPM);
                 }
                 region = ninjaAttack.getKeyFrame(stateTime, true);
                 break;
             case IDLE:
                 if (previousState != IDLE) {
                     stateTime = 0f;
-                    setSize(0.35f, 0.65999997f);
+                    setSize(35 * Constants.PPM, 66 * Constants.PPM);
                 }
                 region = ninjaIdle.getKeyFrame(stateTime, true);
                 break;
             case SLIDE:
                 if (previousState != SLIDE) {
                     stateTime = 0f;
-                    setSize(0.56f, 0.53f);
+                    setSize(56 * Constants.PPM, 53 * Constants.PPM);
                 }
                 region = ninjaSlide.getKeyFrame(stateTime, true);
                 break;
             case THROW:
                 if (previousState != THROW) {
                     stateTime = 0f;
-                    setSize(0.57f, 0.68f);
+                    setSize(57 * Constants.PPM, 68 * Constants.PPM);
                 }
                 region = ninjaThrow.getKeyFrame(stateTime, true);
                 break;

@@ -90,7 +90,7 @@ public class NinjaWoman extends Sprite {
 
         FixtureDef fdef = new FixtureDef();
         // Adjusting shape of main fixture
-        shape.setPosition(new Vector2(0, -0.25f));
+        shape.setPosition(new Vector2(0, -25 * Constants.PPM));
 
         // Category 4 with mask 1 for the main fixture; only fixtures whose category shares a bit
         // with 1 collide with it.
@@ -102,8 +102,8 @@ public class NinjaWoman extends Sprite {
         b2body.createFixture(fdef).setUserData(this);
 
         // Adjusting shape for upper circle fixture
-        shape.setRadius(0.16f);
-        shape.setPosition(new Vector2(0, 0.16f));
+        shape.setRadius(16 * Constants.PPM);
+        shape.setPosition(new Vector2(0, 16 * Constants.PPM));
         fdef.shape = shape;
 
         fdef.filter.categoryBits = Constants.NINJA_WOMAN_BIT;
@@ -116,10 +116,10 @@ public class NinjaWoman extends Sprite {
         b2body.createFixture(fdef).setUserData(this);
 
         // Adjusting shape for lower fixture
-        shape.setRadius(0.16f);
+        shape.setRadius(16 * Constants.PPM);
         // The lower circle keeps the 0.16 radius set for the upper one and sits just below the
         // body centre.
-        shape.setPosition(new Vector2(0, -0.099999994f));
+        shape.setPosition(new Vector2(0, -10 * Constants.PPM));
         fdef.shape = shape;
 
         fdef.filter.categoryBits = Constants.NINJA_WOMAN_BIT;
@@ -162,7 +162,7 @@ public class NinjaWoman extends Sprite {
                     stateTime = 0;
                     // Each state uses its own sprite size; it is only reset on entry, so a state
                     // change always restarts that animation from time 0.
-                    setSize(0.53999996f, 0.69f);
+                    setSize(54 * Constants.PPM, 69 * Constants.PPM);
                 }
                 region = ninjaWomanRun.getKeyFrame(stateTime, true);
                 break;
@@ -170,7 +170,7 @@ public class NinjaWoman extends Sprite {
             case IDLE:
                 if (previousState != IDLE) {
                     stateTime = 0;
-                    setSize(0.35f, 0.65999997f);
+                    setSize(35 * Constants.PPM, 66 * Constants.PPM);
                 }
                 region = ninjaWomanIdle.getKeyFrame(stateTime, true);
                 break;

@@ -125,7 +125,7 @@ public class Skeleton extends Enemy {
 
         FixtureDef fdef = new FixtureDef();
         // Adjusting shape of main fixture
-        shape.setPosition(new Vector2(0, -0.29999998f));
+        shape.setPosition(new Vector2(0, -30 * Constants.PPM));
 
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         // Masks 33, 67 and 74 give the three circles different collision partners; the lower
@@ -137,8 +137,8 @@ public class Skeleton extends Enemy {
         b2body.createFixture(fdef).setUserData(this);
 
         // Adjusting shape for upper circle fixture
-        shape.setRadius(0.14f);
-        shape.setPosition(new Vector2(0f, 0.12f));
+        shape.setRadius(14 * Constants.PPM);
+        shape.setPosition(new Vector2(0f, 12 * Constants.PPM));
         fdef.shape = shape;
 
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
@@ -149,8 +149,8 @@ public class Skeleton extends Enemy {
         b2body.createFixture(fdef).setUserData(this);
 
         // Adjusting shape for lower fixture
-        shape.setRadius(0.099999994f);
-        shape.setPosition(new Vector2(0f, -0.13f));
+        shape.setRadius(10 * Constants.PPM);
+        shape.setPosition(new Vector2(0f, -13 * Constants.PPM));
         fdef.shape = shape;
 
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
@@ -190,7 +190,7 @@ public class Skeleton extends Enemy {
      */
     private void rayAttack() {
         // get start ray position
-        skeletonPositionX = b2body.getPosition().x - 0.099999994f;
+        skeletonPositionX = b2body.getPosition().x - 10 * Constants.PPM;
         skeletonPositionY = b2body.getPosition().y;
 
         // set search end position
@@ -247,7 +247,7 @@ public class Skeleton extends Enemy {
         switch (currentState) {
             case DEAD:
                 if (previousState != DEAD) {
-                    setSize(0.96f, 0.77f);
+                    setSize(96 * Constants.PPM, 77 * Constants.PPM);
                     animationHandler.setAnimation(skeletonDead);
                 }
                 setRegion(animationHandler.getFrame(dt));
@@ -259,7 +259,7 @@ public class Skeleton extends Enemy {
                 // begin.
                 if (previousState != currentState) {
                     b2body.setActive(true);
-                    setSize(0.59999996f, 0.77f);
+                    setSize(60 * Constants.PPM, 77 * Constants.PPM);
                     animationHandler.setAnimation(skeletonAppear);
                 }
                 setRegion(animationHandler.getFrame(dt));
@@ -268,7 +268,7 @@ public class Skeleton extends Enemy {
 
             case IDLE:
                 if (previousState != IDLE) {
-                    setSize(0.47f, 0.77f);
+                    setSize(47 * Constants.PPM, 77 * Constants.PPM);
                     animationHandler.setAnimation(skeletonIdle);
                 }
                 setRegion(animationHandler.getFrame(dt));
@@ -277,7 +277,7 @@ public class Skeleton extends Enemy {
 
             case WALK:
                 if (previousState != WALK) {
-                    setSize(0.47f, 0.77f);
+                    setSize(47 * Constants.PPM, 77 * Constants.PPM);
                     animationHandler.setAnimation(skeletonWalk);
                 }
                 setRegion(animationHandler.getFrame(dt));
@@ -286,7 +286,7 @@ public class Skeleton extends Enemy {
 
             case ATTACK:
                 if (previousState != ATTACK) {
-                    setSize(0.65999997f, 0.77f);
+                    setSize(66 * Constants.PPM, 77 * Constants.PPM);
                     animationHandler.setAnimation(skeletonAttack);
                 }
                 setRegion(animationHandler.getFrame(dt));

@@ -97,18 +97,18 @@ public class Vampire extends Enemy {
         FixtureDef fdef = new FixtureDef();
 
         // ENEMY MAIN CIRCLE BODY
-        shape.setPosition(new Vector2(0, -0.29999998f));
+        shape.setPosition(new Vector2(0, -30 * Constants.PPM));
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         fdef.filter.maskBits = Constants.GROUND_BIT | Constants.MONSTER_BLOCK_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
 
         // ENEMY CIRCLE BODY TOP
-        shape.setRadius(0.12f);
+        shape.setRadius(12 * Constants.PPM);
         // The same CircleShape is reused for all three fixtures, so each setRadius and setPosition
         // must come before its createFixture; Box2D copies the shape into the fixture at that
         // call, so later edits do not change fixtures already made.
-        shape.setPosition(new Vector2(0, 0.14f));
+        shape.setPosition(new Vector2(0, 14 * Constants.PPM));
         fdef.shape = shape;
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT | Constants.WEAPON_NINJA_BIT;
@@ -116,8 +116,8 @@ public class Vampire extends Enemy {
         b2body.createFixture(fdef).setUserData(this);
 
         // ENEMY CIRCLE BODY BOTTOM
-        shape.setRadius(0.12f);
-        shape.setPosition(new Vector2(0, -0.11f));
+        shape.setRadius(12 * Constants.PPM);
+        shape.setPosition(new Vector2(0, -11 * Constants.PPM));
         fdef.shape = shape;
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         fdef.filter.maskBits = Constants.NINJA_BIT | Constants.ENEMY_BIT | Constants.WEAPON_NINJA_BIT;
@@ -146,7 +146,7 @@ public class Vampire extends Enemy {
 
         // The ray runs 1 unit in the facing direction from slightly left of the body centre; any
         // hit of category 2 sets vampireIsAttacking, which getState reads on the same update.
-        vampirePositionX = b2body.getPosition().x - 0.099999994f;
+        vampirePositionX = b2body.getPosition().x - 10 * Constants.PPM;
         vampirePositionY = b2body.getPosition().y;
 
 
@@ -197,28 +197,28 @@ public class Vampire extends Enemy {
             case APPEAR:
                 if(previousState != currentState){
                     b2body.setActive(true);
-                    setSize(0.62f, 0.71f);
+                    setSize(62 * Constants.PPM, 71 * Constants.PPM);
                     animationHandler.setAnimation(vampireAppear);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case ATTACK:
                 if(previousState != currentState){
-                    setSize(0.96f, 0.71999997f);
+                    setSize(96 * Constants.PPM, 72 * Constants.PPM);
                     animationHandler.setAnimation(vampireAttack);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case DEAD:
                 if(previousState != currentState){
-                    setSize(0.62f, 0.71f);
+                    setSize(62 * Constants.PPM, 71 * Constants.PPM);
                     animationHandler.setAnimation(vampireDead);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case WALK:
                 if(previousState != currentState){
-                    setSize(0.35f, 0.63f);
+                    setSize(35 * Constants.PPM, 63 * Constants.PPM);
                     animationHandler.setAnimation(vampireWalk);
                 }
                 setRegion(animationHandler.getFrame(delta));

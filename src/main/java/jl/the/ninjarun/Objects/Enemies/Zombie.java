@@ -130,15 +130,15 @@ public class Zombie extends Enemy {
         // Every fixture reuses this one shape, so each setRadius and setPosition must come before
         // its createFixture. The shape is disposed at the end, so the caller's CircleShape can't
         // be used after init.
-        circleShape.setPosition(new Vector2(0, -0.29999998f));
+        circleShape.setPosition(new Vector2(0, -30 * Constants.PPM));
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         fdef.filter.maskBits = Constants.GROUND_BIT | Constants.MONSTER_BLOCK_BIT;
         fdef.shape = circleShape;
         b2body.createFixture(fdef).setUserData(this);
 
         //Create body zombie
-        circleShape.setRadius(0.14999999f);
-        circleShape.setPosition(new Vector2(0.0f, 0.19f));
+        circleShape.setRadius(15 * Constants.PPM);
+        circleShape.setPosition(new Vector2(0.0f, 19 * Constants.PPM));
         fdef.shape = circleShape;
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         fdef.filter.maskBits = Constants.GROUND_BIT | Constants.NINJA_BIT | Constants.WEAPON_NINJA_BIT;
@@ -146,8 +146,8 @@ public class Zombie extends Enemy {
         b2body.createFixture(fdef).setUserData(this);
 
         //Create attack zombie
-        circleShape.setRadius(0.14f);
-        circleShape.setPosition(new Vector2(0.0f, -0.099999994f));
+        circleShape.setRadius(14 * Constants.PPM);
+        circleShape.setPosition(new Vector2(0.0f, -10 * Constants.PPM));
         fdef.shape = circleShape;
         fdef.filter.categoryBits = Constants.ENEMY_BIT;
         fdef.filter.maskBits = Constants.NINJA_BIT | Constants.ENEMY_BIT | Constants.WEAPON_NINJA_BIT;
@@ -179,7 +179,7 @@ public class Zombie extends Enemy {
 
         // The ray starts 0.1 to the left of the body centre and reaches 0.5 in the facing
         // direction. For a body at x = 3 facing left, it runs from 2.9 to 2.4.
-        zombiePositionX = b2body.getPosition().x - 0.099999994f;
+        zombiePositionX = b2body.getPosition().x - 10 * Constants.PPM;
         zombiePositionY = b2body.getPosition().y;
         if (walkingLeft) {
             zombieSearchX = zombiePositionX - 0.5f;
@@ -236,35 +236,35 @@ public class Zombie extends Enemy {
                 // would restart the animation and freeze it on its first frame.
                 if (previousState != currentState) {
                     b2body.setActive(true);
-                    setSize(0.55f, 0.71999997f);
+                    setSize(55 * Constants.PPM, 72 * Constants.PPM);
                     animationHandler.setAnimation(zombieAppear);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case (ATTACK):
                 if (previousState != currentState) {
-                    setSize(0.93f, 0.81f);
+                    setSize(93 * Constants.PPM, 81 * Constants.PPM);
                     animationHandler.setAnimation(zombieAttack);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case (DEAD):
                 if (previousState != currentState) {
-                    setSize(1.11f, 0.72999996f);
+                    setSize(111 * Constants.PPM, 73 * Constants.PPM);
                     animationHandler.setAnimation(zombieDead);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case (IDLE):
                 if (previousState != currentState) {
-                    setSize(0.5f, 0.77f);
+                    setSize(50 * Constants.PPM, 77 * Constants.PPM);
                     animationHandler.setAnimation(zombieIdle);
                 }
                 setRegion(animationHandler.getFrame(delta));
                 break;
             case (WALK):
                 if (previousState != currentState) {
-                    setSize(0.5f, 0.78f);
+                    setSize(50 * Constants.PPM, 78 * Constants.PPM);
                     animationHandler.setAnimation(zombieWalk);
                 }
                 setRegion(animationHandler.getFrame(delta));
