@@ -55,26 +55,26 @@ public class DialogMission implements Disposable {
     }
 
     public void showDialog(){
-        String cr;
+        String missionText;
         if(go.gameData.inventory[GameData.MISSION] == GameData.LEANO)
-            cr = go.resources.getString(R.string.mission_leano);
+            missionText = go.resources.getString(R.string.mission_leano);
         else if(go.gameData.inventory[GameData.MISSION] == GameData.TIGRO)
-            cr = go.resources.getString(R.string.mission_tigro);
+            missionText = go.resources.getString(R.string.mission_tigro);
         else if(go.gameData.inventory[GameData.MISSION] == GameData.TOMBEJO)
-            cr = go.resources.getString(R.string.mission_tombejo);
+            missionText = go.resources.getString(R.string.mission_tombejo);
         else
-            cr = "";
+            missionText = "";
 
         // The switch overrides the if-chain above for values 1 to 5; any other value keeps the
         // empty string.
         switch(go.gameData.inventory[GameData.MISSION]){
-            case GameData.LEANO: cr = go.resources.getString(R.string.mission_leano); break;
-            case GameData.TIGRO: cr = go.resources.getString(R.string.mission_tigro); break;
-            case GameData.TOMBEJO: cr = go.resources.getString(R.string.mission_tombejo); break;
-            case GameData.MISSIONCOMPLETE: cr = go.resources.getString(R.string.mission_complete); break;
-            case GameData.END: cr = go.resources.getString(R.string.mission_end); break;
+            case GameData.LEANO: missionText = go.resources.getString(R.string.mission_leano); break;
+            case GameData.TIGRO: missionText = go.resources.getString(R.string.mission_tigro); break;
+            case GameData.TOMBEJO: missionText = go.resources.getString(R.string.mission_tombejo); break;
+            case GameData.MISSIONCOMPLETE: missionText = go.resources.getString(R.string.mission_complete); break;
+            case GameData.END: missionText = go.resources.getString(R.string.mission_end); break;
         }
-        final Label labelMission = new Label(cr, ls);
+        final Label labelMission = new Label(missionText, ls);
         // Wrapping needs a fixed width; the table is 1.5 times wider, so 192 * 1.5 = 288.
         labelMission.setWidth(192);
         labelMission.setWrap(true);

@@ -28,7 +28,7 @@ public class Menu implements Disposable {
     private final Stage stage;
     private boolean doneLoadingAssets;
 
-    private final LabelStyle font;
+    private final LabelStyle labelStyle;
     private final Table table;
     private final float buttonHeight, butonWidth;
     private final Stack stackPlayButton;
@@ -63,7 +63,7 @@ public class Menu implements Disposable {
         stage = new Stage(go.hudPort, go.spriteBatch);
         go.inputProcessors.addInputProcessor(stage);
         this.doneLoadingAssets = go.assets.isFinishedLoading();
-        font = new LabelStyle(new BitmapFont(), Color.WHITE);
+        labelStyle = new LabelStyle(new BitmapFont(), Color.WHITE);
         table = new Table();
         table.center();
         table.setFillParent(true);
@@ -84,28 +84,28 @@ public class Menu implements Disposable {
         soundPanelImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("small_panel"));
         musicPanelImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("small_panel"));
         creditsPanelImg = new Image(go.assets.getAtlas(Constants.ATLAS_MAIN_SCREEN).findRegion("large_panel"));
-        playLabel = new Label(go.resources.getString(R.string.menu_play), font);
+        playLabel = new Label(go.resources.getString(R.string.menu_play), labelStyle);
         playLabel.setAlignment(Align.center);
-        creditsLable = new Label(go.resources.getString(R.string.menu_credits), font);
+        creditsLable = new Label(go.resources.getString(R.string.menu_credits), labelStyle);
         creditsLable.setAlignment(Align.center);
-        settingsLable = new Label(go.resources.getString(R.string.menu_settings), font);
+        settingsLable = new Label(go.resources.getString(R.string.menu_settings), labelStyle);
         settingsLable.setAlignment(Align.center);
-        quitLable = new Label(go.resources.getString(R.string.menu_quit), font);
+        quitLable = new Label(go.resources.getString(R.string.menu_quit), labelStyle);
         quitLable.setAlignment(Align.center);
         if (go.gameData.sound) {
-            this.soundPanelLabel = new Label(go.resources.getString(R.string.menu_sound_on), font);
+            this.soundPanelLabel = new Label(go.resources.getString(R.string.menu_sound_on), labelStyle);
         } else {
-            this.soundPanelLabel = new Label(go.resources.getString(R.string.menu_sound_off), font);
+            this.soundPanelLabel = new Label(go.resources.getString(R.string.menu_sound_off), labelStyle);
         }
         this.soundPanelLabel.setAlignment(Align.center);
         if (go.gameData.music) {
-            this.musicPanelLabel = new Label(go.resources.getString(R.string.menu_music_on), font);
+            this.musicPanelLabel = new Label(go.resources.getString(R.string.menu_music_on), labelStyle);
         } else {
-            this.musicPanelLabel = new Label(go.resources.getString(R.string.menu_music_off), font);
+            this.musicPanelLabel = new Label(go.resources.getString(R.string.menu_music_off), labelStyle);
         }
         this.musicPanelLabel.setAlignment(Align.center);
 
-        creditsPanelLabel = new Label(go.resources.getString(R.string.menu_credits_txt), font);
+        creditsPanelLabel = new Label(go.resources.getString(R.string.menu_credits_txt), labelStyle);
         creditsPanelLabel.setAlignment(Align.left);
         creditsPanelLabel.setWrap(true);
 
@@ -415,6 +415,6 @@ public class Menu implements Disposable {
         table.clear();
         go.inputProcessors.removeInputProcessor(stage);
         stage.dispose();
-        font.font.dispose();
+        labelStyle.font.dispose();
     }
 }

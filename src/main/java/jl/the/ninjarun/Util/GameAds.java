@@ -34,8 +34,8 @@ public class GameAds {
     public boolean adLoaded;
     private GameObjects go;
     boolean isLoading;
-    private int name;
-    private final Runnable eachMinute;
+    private int chosenItem;
+    private final Runnable loadEveryFiveSeconds;
     private RewardedAd rewardedAd;
     private RewardedAd mRewardedVideoAd;
 
@@ -47,7 +47,7 @@ public class GameAds {
         this.context = context;
         initializeMobileAdsSdk();
         handler = new Handler(Looper.getMainLooper());
-        eachMinute = new Runnable() {
+        loadEveryFiveSeconds = new Runnable() {
             @Override
             public void run() {
                 // Posts itself again before loading, so the cycle keeps running even if loading
@@ -59,7 +59,7 @@ public class GameAds {
         };
         // First load is 5 seconds after construction; linkGameObejcts must be called before then,
         // since onAdLoaded reads go.
-        handler.postDelayed(eachMinute, 5000);
+        handler.postDelayed(loadEveryFiveSeconds, 5000);
     }
 
     public void linkGameObejcts(GameObjects go){
@@ -110,12 +110,12 @@ public class GameAds {
     }
 
     /**
-     * _name picks the reward: 1 kunai, 2 fireball, 3 medkit; any other value shows the ad but
+     * item picks the reward: 1 kunai, 2 fireball, 3 medkit; any other value shows the ad but
      * grants nothing. It is stored in a field, so a later call before the reward arrives changes
      * which item is given.
      */
-    public final void showAdd(int _name) {
-        name = _name;
+    public final void showAdd(int item) {
+        chosenItem = item;
         context.runOnUiThread(new Runnable() {
             @Override public void run() {
                 // If no ad has loaded yet the call does nothing and grants nothing.
@@ -139,13 +139,12 @@ public class GameAds {
                             loadRewardedAd();
                         }
                     });
-                    AndroidLauncher activityContext = context;
-                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    rewardedAd.show(context, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             adLoaded = false;
                             // 1 = kunai, 2 = fireball, 3 = medkit
-                            switch (name) {
+                            switch (chosenItem) {
                                 case GameData.KUNAI:
                                     // The reward amount comes from the ad, so the item count grows
                                     // by that amount, not by 1, and is saved right after.
@@ -185,7 +184,7 @@ public class GameAds {
     public final void dispose(){
         context.runOnUiThread(new Runnable() {
             @Override public void run() {
-                handler.removeCallbacks(eachMinute);
+                handler.removeCallbacks(loadEveryFiveSeconds);
             }
         });
     }

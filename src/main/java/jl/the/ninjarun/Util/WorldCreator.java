@@ -57,14 +57,14 @@ public class WorldCreator{
 				Shape monsterBlockShape = getShape(mapObject);
 				BodyDef monsterBlockBodyDef = new BodyDef();
 				monsterBlockBodyDef.type = BodyDef.BodyType.StaticBody;
-				Body groundBody = go.world.createBody(monsterBlockBodyDef);
+				Body monsterBlockBody = go.world.createBody(monsterBlockBodyDef);
 				FixtureDef monsterBlockFixture = new FixtureDef();
 				monsterBlockFixture.shape = monsterBlockShape;
 				monsterBlockFixture.restitution = 0.5f;
 				// Category 32 keeps these blocks apart from ground (category 1), so only fixtures
 				// whose masks include 32 collide with them.
 				monsterBlockFixture.filter.categoryBits = Constants.MONSTER_BLOCK_BIT;
-				groundBody.createFixture(monsterBlockFixture);
+				monsterBlockBody.createFixture(monsterBlockFixture);
 				monsterBlockShape.dispose();
 			}
 		}
@@ -154,8 +154,8 @@ public class WorldCreator{
 			for (MapObject mapObject : go.assets.getTiledMap(map).getLayers().get("NinjaWoman").getObjects()) {
 				if (mapObject instanceof EllipseMapObject) {
 					//Ninja Woman
-					CircleShape ninjaWoman = (CircleShape) getShape(mapObject);
-					go.ninjagirl.init(ninjaWoman);
+					CircleShape ninjaWomanShape = (CircleShape) getShape(mapObject);
+					go.ninjagirl.init(ninjaWomanShape);
 				}
 			}
 		}

@@ -178,7 +178,7 @@ public class Vampire extends Enemy {
         rayAttack();
         reverseDirection();
         if(vampireIsWalking){
-            zombieWalk();
+            vampireWalk();
         }
         // Falling below y = -1 starts the death path, except once the dead animation is already
         // playing.
@@ -325,7 +325,7 @@ public class Vampire extends Enemy {
         }
     }
 
-    private void zombieWalk() {
+    private void vampireWalk() {
 
         if(walkingLeft){
             // Impulses are added only while the horizontal speed is at most 0.6, which caps the
@@ -347,14 +347,14 @@ public class Vampire extends Enemy {
     }
 
     @Override
-    public final void attackedByNinja(int i) {
+    public final void attackedByNinja(int damage) {
         // A hit of 0 damage does nothing, not even the sound or the damage display.
-        if(i != 0) {
+        if(damage != 0) {
             if(go.gameData.sound){  go.assets.getRandomVampireSound().play();}
             // Health can go below zero; any value of 0 or less starts the death path, and more
             // hits while going down keep lowering it.
-            healthPoints -= i;
-            getHitPoints(i);
+            healthPoints -= damage;
+            getHitPoints(damage);
             //Check if the enemie is dead
             if(healthPoints <= 0){ vampireIsGoingDown = true; }
         }

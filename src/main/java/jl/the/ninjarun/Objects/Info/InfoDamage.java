@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public abstract class InfoDamage implements Disposable {
 
-    public abstract void init(Body b2Body, int name, int dat);
+    public abstract void init(Body b2body, int health, int hitPoints);
 
     public abstract void setToDestroy();
 

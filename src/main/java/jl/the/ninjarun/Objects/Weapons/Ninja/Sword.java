@@ -44,13 +44,13 @@ public class Sword extends NinjaWeapon {
         reset(false);
         setPosition(startX,startY);
         // A new body each init; the old one must be destroyed first.
-        defineFire(startX,startY);
+        defineSword(startX,startY);
         destroyed = false;
         enemyHit = false;
         if (go.gameData.sound) go.assets.getSound(Constants.SOUND_SWORD).play(go.gameData.volSound);
     }
 
-    private void defineFire(float x, float y){
+    private void defineSword(float x, float y){
         BodyDef bdef = new BodyDef();
         bdef.position.set(x,y);
         bdef.type = BodyDef.BodyType.DynamicBody;
